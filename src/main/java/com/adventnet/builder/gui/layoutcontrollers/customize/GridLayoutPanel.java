@@ -1,0 +1,151 @@
+package com.adventnet.builder.gui.layoutcontrollers.customize;
+
+import com.adventnet.beans.text.NumericTextField;
+
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+import java.util.StringTokenizer;
+
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+import javax.swing.border.TitledBorder;
+
+public class GridLayoutPanel extends LayoutPanel implements FocusListener
+{
+    private NumericTextField vGapTf;
+    private NumericTextField hGapTf;
+    private NumericTextField rowsTf;
+    private NumericTextField columnsTf;
+
+    public final static int DEFAULT_ROWS = 1;    
+    public final static int DEFAULT_COLUMNS = 0;
+    public final static int DEFAULT_HGAP = 5;
+    public final static int DEFAULT_VGAP = 5;
+    private String[] constraints = {"5" , "5" , "1" , "0"};
+    
+    public GridLayoutPanel(String Constraints , ResourceBundle rbi)
+    {
+        this.setBorder(new TitledBorder(getString(rbi , "GridLayout Constraints")));
+        this.setLayout(new GridBagLayout());
+        GridBagConstraints gbc = new GridBagConstraints();
+        int insetvalue = 5;
+        gbc.anchor = GridBagConstraints.NORTHWEST;
+        gbc.fill = GridBagConstraints.BOTH;        
+        gbc.gridx = 0;
+        gbc.gridy = 0;
+        gbc.weightx = 0.1;
+        gbc.weighty = 0.1;
+        gbc.insets = new Insets(insetvalue , insetvalue , insetvalue , 0);
+        this.add(new JLabel(getString(rbi , "HGap : ")) , gbc);
+        gbc.gridx = 2;
+        gbc.gridy = 0;
+        this.add(new JLabel(getString(rbi , "VGap : ")) , gbc);
+        gbc.gridx = 0;
+        gbc.gridy = 1;
+        this.add(new JLabel(getString(rbi ,  "Rows : ")) , gbc);
+        gbc.gridx = 2;
+        gbc.gridy = 1;
+        this.add(new JLabel(getString(rbi ,  "Columns : ")) , gbc);
+        
+        gbc.gridx = 1;
+        gbc.gridy = 0;
+        gbc.insets = new Insets(insetvalue , 0 , insetvalue , insetvalue);
+        gbc.weightx = 0.2;
+        gbc.ipadx = 20;
+        gbc.ipady = 10;
+        this.hGapTf = new NumericTextField();
+        hGapTf.addFocusListener(this);        
+        this.add(this.hGapTf , gbc);
+
+        gbc.gridx = 3;
+        gbc.gridy = 0;
+        this.vGapTf = new NumericTextField();
+        vGapTf.addFocusListener(this);
+        this.add(this.vGapTf ,gbc);
+
+        gbc.gridx = 1;
+        gbc.gridy = 1;
+        this.rowsTf = new NumericTextField();
+        rowsTf.addFocusListener(this);                
+        this.add(this.rowsTf ,  gbc);
+        gbc.gridx = 3;
+        gbc.gridy = 1;
+        this.columnsTf = new NumericTextField();
+        columnsTf.addFocusListener(this);        
+        this.add(this.columnsTf , gbc);
+        setConstraints(Constraints);
+    }
+
+    public void focusGained(FocusEvent e)  {    }
+
+    public void focusLost(FocusEvent e)  
+    {
+        JTextField temp = (JTextField)e.getSource();
+        int index;
+        
+        if ((temp == hGapTf)) index = 0;
+        else if ((temp == vGapTf)) index = 1;
+        else if ((temp == rowsTf)) index = 2;
+        else index = 3;
+
+        if (temp.getText().equals("")) temp.setText(constraints[index]);
+        // rows and columns may not both be zero
+        if ((this.rowsTf.getText().equals("0")) && (this.columnsTf.getText().equals("0"))) { rowsTf.setText("1"); constraints[2] = "1"; }
+        constraints[index] = temp.getText() ;
+    }
+
+    public String getConstraints()
+    {
+        return new StringBuffer().append(constraints[0]).append(",").append(constraints[1]).append(",").append(constraints[2]).append(",").append(constraints[3]).toString();
+    }
+
+    private String getString(ResourceBundle rbi , String key)
+    {
+        try
+        {
+            String temp = null;
+            if (rbi != null)
+            {
+                temp = rbi.getString(key);
+                if (temp == null || temp.trim().equals(""))
+                     temp = key;
+            }
+            return  ( temp != null ) ? temp : key;
+        }
+        catch (MissingResourceException mre)
+        {
+            return key;
+        }
+    }
+    
+    public void setConstraints(String constraints)
+    {
+        StringTokenizer st;
+
+        if(constraints == null)
+        {
+            this.constraints[0] = String.valueOf(DEFAULT_HGAP);
+            this.constraints[1] = String.valueOf(DEFAULT_VGAP);
+            this.constraints[2] = String.valueOf(DEFAULT_ROWS);
+            this.constraints[3] = String.valueOf(DEFAULT_COLUMNS);
+        }
+        else
+        {
+            st = new StringTokenizer(constraints , ",");
+            this.constraints[0] = st.nextToken();
+            this.constraints[1] = st.nextToken();
+            this.constraints[2] = st.nextToken();
+            this.constraints[3] = st.nextToken();
+        }
+
+        this.hGapTf.setText(this.constraints[0]);
+        this.vGapTf.setText(this.constraints[1]);      
+        this.rowsTf.setText(this.constraints[2]);
+        this.columnsTf.setText(this.constraints[3]);
+    }
+}

@@ -1,0 +1,9 @@
+package com.adventnet.builder.loader;
+
+import java.io.InputStream;
+
+public interface InputStreamProducer {
+
+    public InputStream getInputStream();
+
+}

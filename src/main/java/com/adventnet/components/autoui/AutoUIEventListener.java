@@ -1,0 +1,9 @@
+package com.adventnet.components.autoui;
+
+import java.util.EventListener;
+
+public interface AutoUIEventListener extends EventListener
+{
+    public void wizardStateChanged(AutoUIEvent e);
+
+}

@@ -1,0 +1,5 @@
+package com.adventnet.editor.event;
+
+public interface JMCaretListener {
+    public void jmCaretUpdate(JMCaretEvent evt);
+}
