@@ -3,7 +3,7 @@ package com.adventnet.editor.help;
 import com.adventnet.editor.global.JMPref;
 import com.adventnet.editor.gui.Status;
 import com.adventnet.editor.gui.WarningDialog;
-import com.adventnet.editor.misc.BrowserControl;
+import com.adventnet.builder.utils.browser.BrowserControl;
 
 import java.awt.Frame;
 import java.io.BufferedReader;

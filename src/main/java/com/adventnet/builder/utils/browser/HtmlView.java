@@ -179,7 +179,7 @@ public class HtmlView extends JFrame implements HyperlinkListener
     { 
 	if (defaultHtmlView==null)
 	{
-		defaultHtmlView = new HtmlView("Html Viewer");
+		defaultHtmlView = new HtmlView(null, "Html Viewer");
 		defaultHtmlView.setSize(new Dimension(500,500));
 	}
 	defaultHtmlView.linkActivated( u);
