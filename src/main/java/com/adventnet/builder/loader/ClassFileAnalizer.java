@@ -101,6 +101,18 @@ public class ClassFileAnalizer
                     case 12 : // NameAndType
                             rIn.skipBytes(4); // Name and Type
                         break;
+                    case 15 : // MethodHandle
+                            rIn.skipBytes(3);
+                        break;
+                    case 16 : // MethodType
+                    case 19 : // Module
+                    case 20 : // Package
+                            rIn.skipBytes(2);
+                        break;
+                    case 17 : // Dynamic
+                    case 18 : // InvokeDynamic
+                            rIn.skipBytes(4);
+                        break;
                     default :
                             throw new IOException(
                                     new StringBuffer().append(" Got illegal value ") // No I18N
@@ -204,6 +216,18 @@ public class ClassFileAnalizer
                         break;
                     case 12 : // NameAndType
                             rIn.skipBytes(4); // Name and Type
+                        break;
+                    case 15 : // MethodHandle
+                            rIn.skipBytes(3);
+                        break;
+                    case 16 : // MethodType
+                    case 19 : // Module
+                    case 20 : // Package
+                            rIn.skipBytes(2);
+                        break;
+                    case 17 : // Dynamic
+                    case 18 : // InvokeDynamic
+                            rIn.skipBytes(4);
                         break;
                     default :
                         throw new IOException(
@@ -338,6 +362,18 @@ public class ClassFileAnalizer
                       break;
                   case 12 : // NameAndType
                           rIn.skipBytes(4); // Name and Type
+                      break;
+                  case 15 : // MethodHandle
+                          rIn.skipBytes(3);
+                      break;
+                  case 16 : // MethodType
+                  case 19 : // Module
+                  case 20 : // Package
+                          rIn.skipBytes(2);
+                      break;
+                  case 17 : // Dynamic
+                  case 18 : // InvokeDynamic
+                          rIn.skipBytes(4);
                       break;
                   default :
                       throw new IOException(

@@ -22,6 +22,7 @@ public class ClassFileLoader extends BaseClassLoader implements Cloneable{
   public ClassFileLoader(String name,String localResourceDirectory,BaseClassLoader parent)
   {
     super(uniqueString.getUniqueString(name),localResourceDirectory,parent);
+    addToLoadersHt();
 
     count++;
   }

@@ -82,8 +82,11 @@ public class JarFileLoader extends ClassLoader
 
 	public static void main(String argv[]) throws Throwable
 	{
-		if(argv.length < 2)
-		System.out.println(" Usage : JarFileLoader [<jarfiles>]* <className>");
+		if(argv.length < 1)
+		{
+			System.out.println(" Usage : JarFileLoader [<jarfiles>]* <className>");
+			return;
+		}
 		JarFileLoader loader = new JarFileLoader();
 		Class c = null;
 		for(int i = 0 ; i < argv.length-1 ; i++)

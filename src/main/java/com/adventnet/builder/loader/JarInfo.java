@@ -88,7 +88,7 @@ public final class JarInfo implements Serializable {
             }
           }
           BeanInfo bi = (BeanInfo) (loader.loadClass(beanNames[i]+"BeanInfo").newInstance());
-          Image image = bi.getIcon(5);
+          Image image = bi.getIcon(BeanInfo.ICON_COLOR_16x16);
           if (image != null) {
             imageIcons[i] = new ImageIcon(image);
           }
@@ -183,7 +183,7 @@ public final class JarInfo implements Serializable {
     return imageIcons;
   }
    public Object getInstance(String className) {
-    if (loader != null) {
+    if (loader == null) {
       throw new InternalBuilderError("JarInfo for "+fileName+" does not have a loader "+
                                     ".(Method: JarInfo.getInstance)");
     }

@@ -183,6 +183,7 @@ final public class JarReader {
           emptyJar = false;
           extraBytes = getByteArr(zis, loadbuffer);
           String zEName = zE.getName();
+          if (desPath != null) write(extraBytes, zEName, desPath);
           if (listData == null && zEName.equals(listName)) {
             listData = extraBytes;
             continue;
