@@ -2,7 +2,8 @@ package com.adventnet.builder.loader;
 
 /**
  * A <code>ProxyLoader</code> loads the classes of a project's compiled 'classes' directory
- * through a <code>ClassFileLoader</code> over that directory.
+ * through a <code>ClassFileLoader</code> over that directory. After a new compile, the host puts a new
+ * <code>ProxyLoader</code> in the place of the old one (<code>BuilderLoader.replaceChildLoader</code>).
  */
 
 public class ProxyLoader extends BaseClassLoader {
@@ -19,6 +20,10 @@ public class ProxyLoader extends BaseClassLoader {
     }
 
     public Class loadClassIfPresent(String name, boolean resolve) throws ClassNotFoundException {
+        Class cls = classFileLoader.findFromLoadedClass(name);
+        if (cls != null) {
+            return cls;
+        }
         return classFileLoader.loadClassIfPresent(name, resolve);
     }
 }
