@@ -148,6 +148,7 @@ public class XMLToSourceGenerator  implements SourceGenerationInfoInterface
 	{
 		if(pluginsEntries == null)
 			throw new RuntimeException("Plugins Entries in the String[] is null.Please provide the plugins");
+		generators = pluginsEntries;
 		
 		sourceWrapper = new JavaSourceWrapper(); 
 		if(getProperty("i18nBoolean")!= null)
@@ -166,7 +167,7 @@ public class XMLToSourceGenerator  implements SourceGenerationInfoInterface
 
 		for(int i = 0; i < pluginsEntries.length; i++)
 		{
-			Class c = Class.forName(pluginsEntries[i]);
+			Class c = getClass(pluginsEntries[i]);
 			sourceGenerators[i] = (SourceGeneratorPluginInterface)c.newInstance();	
 			sourceGenerators[i].setSourceWrapper(sourceWrapper);
 			sourceGenerators[i].setSourceGeneratorInfo(this);
@@ -211,10 +212,10 @@ public class XMLToSourceGenerator  implements SourceGenerationInfoInterface
 
 	public String getConfigFileDir()
 	{
-		this.sourceGeneratorsfileName = System.getProperty("SRCENG_CONF_DIR");
-		if ( this.sourceGeneratorsfileName == null )
-			this.sourceGeneratorsfileName = "./conf";
-		return this.sourceGeneratorsfileName;
+		String configFileDir = System.getProperty("SRCENG_CONF_DIR");
+		if ( configFileDir == null )
+			configFileDir = "./conf";
+		return configFileDir;
 	}
 
 	/**
