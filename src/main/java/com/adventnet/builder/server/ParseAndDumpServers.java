@@ -71,7 +71,7 @@ public class ParseAndDumpServers {
     public ServerInfo[] getServers()
     {
 
-        return servers ; 
+        return servers != null ? servers : new ServerInfo[0] ; 
     }
     
     public void parseConfigFile()
@@ -95,6 +95,7 @@ public class ParseAndDumpServers {
         if (!xc.isInited()) return ;
         
         Vector vec = xc.getKeyWordVector(keys[1]);
+        if (vec == null) vec = new Vector();
         servers = new ServerInfo[vec.size()];
         
         Hashtable serverH = new Hashtable();

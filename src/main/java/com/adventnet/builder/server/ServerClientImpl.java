@@ -91,8 +91,12 @@ public class ServerClientImpl extends java.rmi.server.UnicastRemoteObject
 	public void checkAndStartRegistry() {
 		if(registryNeeded) {
 			try {
+				String RMI_PORT = System.getProperty("RMIPORT");
+				if(RMI_PORT == null) {
+					RMI_PORT = String.valueOf(ServerMaintainer.RMI_PORT);
+				}
 				serverMaintainer = (ServerMaintainer)Naming.lookup(
-										   "rmi://localhost:"+ServerMaintainer.RMI_PORT+"/"
+										   "rmi://localhost:"+RMI_PORT+"/"
 										   +ServerMaintainer.BIND_NAME);
 				addClient(this);
 				serverMaintainer.updateClient(this);
@@ -485,6 +489,11 @@ public class ServerClientImpl extends java.rmi.server.UnicastRemoteObject
                 setLocale(new Locale(language, country));
             }
         }            
+        if (filePath != null && filePath.endsWith(".properties")) {
+            File file = new File(filePath).getAbsoluteFile();
+            setBundleName(file.getName().substring(0, file.getName().length() - ".properties".length()));
+            filePath = file.getParent();
+        }
         setPropertyFilePath(filePath);
         if (searchPath != null) {
             instantiateResourceBundle();           

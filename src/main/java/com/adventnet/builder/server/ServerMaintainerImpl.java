@@ -214,7 +214,9 @@ public class ServerMaintainerImpl extends UnicastRemoteObject implements ServerM
 
 	public static void main(String[] args) throws RemoteException
 	{
-		new ServerMaintainerImpl().createRegistry();
+		ServerMaintainerImpl maintainer = new ServerMaintainerImpl();
+		maintainer.startDefaultServers();
+		maintainer.createRegistry();
 	}
 
 	public void removeClient(ServerClient client)throws RemoteException

@@ -239,14 +239,7 @@ public class ServersUI extends JFrame implements ActionListener, FocusListener, 
   }
 
   public static void main(String [] args) {
-    try {
-      ServersUI  su = new ServersUI(new ServerClientImpl(false));
-      su.setSize(500,500);
-      su.setVisible(true);
-    }
-    catch(Exception e) {
-      e.printStackTrace();
-    }
+    ServerClientImpl.main(new String[] {"false"});
   }
 
   public void setUpGUI() {

@@ -3,6 +3,7 @@ package com.adventnet.builder.framework.utils.statusanderror;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.text.BadLocationException;
+import javax.swing.text.DefaultCaret;
 import javax.swing.text.Element;
 
 /**
@@ -14,6 +15,7 @@ public class MsgTxtArea extends JScrollPane {
 
 	public MsgTxtArea() {
 		textArea.setEditable(false);
+		((DefaultCaret)textArea.getCaret()).setUpdatePolicy(DefaultCaret.ALWAYS_UPDATE);
 		setViewportView(textArea);
 	}
 
@@ -31,7 +33,6 @@ public class MsgTxtArea extends JScrollPane {
 			} catch (BadLocationException ble) {
 			}
 		}
-		textArea.setCaretPosition(textArea.getDocument().getLength());
 	}
 
 	public void setText(String text) {
