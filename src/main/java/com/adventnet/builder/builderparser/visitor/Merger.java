@@ -178,9 +178,12 @@ public class Merger extends VisitorAdapter
 		else
 		{
 			String oldTokens = decl.end.image;
-			if( decl.begin.next.image.equals ("package"))
+			Token pToken = decl.begin.next;
+			if( pToken.kind == 7 )	// the version block put in front of a user file that had none
+				pToken = pToken.next;
+			if( pToken.kind == 48 )
 			{
-				Token j = decl.begin.next;
+				Token j = pToken;
 				while( j.image != ";" )
 				{
 					j = j.next;
