@@ -36,7 +36,7 @@ public class DefaultParserInterfaceImpl implements BuilderParserInterface
 	{
 		mergeEngine.setParserInterface(this);
 		origFile = new File(fileName);
-		modFile = new File(origFile.getParent() +"/Mod"+ origFile.getName());
+		modFile = new File(origFile.getAbsoluteFile().getParentFile(), "Mod"+ origFile.getName());
 	}
 	
 	/**
