@@ -170,6 +170,8 @@ public class Merger extends VisitorAdapter
 				tLast = imp.end;
 			}
 		}
+		if ( tLast == t )	// no new import: nothing to put in
+			return obj;
 		if ( decl.jjtGetNumChildren() > 0 )
 		{
 			tLast.next = decl.end.next;

@@ -154,6 +154,11 @@ public class MergeEngineTest
 	{
 		String once = merge(TOOL, USER, new Recorder());
 		assertEquals(once, merge(TOOL, once, new Recorder()));
+
+		// no imports, and a blank after the '{' that the begin tag is put behind
+		String plain = "package a;\n\npublic class B\n{\n\tpublic void init()\n\t{ \n\t\tx = 1;\n\t}\n}\n";
+		once = merge(plain, null, new Recorder());
+		assertEquals(once, merge(plain, once, new Recorder()));
 	}
 
 	@Test
