@@ -404,6 +404,8 @@ public class DefaultMenuParser implements MenuParserInterface {
 	 */
 	protected void updateMenuItemList(String menuItem, Object object) {
 		if((object != null) && (menuItem != null)) {
+			if(object instanceof XMLMenuItem)
+				((XMLMenuItem)object).setMenuItemPath(menuItem);
 			this.menuFramework.getXMLMenuItemList().put(menuItem, object);
 		}
 	}

@@ -94,7 +94,7 @@ public class PopupMenuFramework
                 menuNames[i]);
             if(xmlmenuitem != null)
             {
-                jmenu.add((JMenuItem)xmlmenuitem.clone());
+                jmenu.add(((XMLMenuItem)xmlmenuitem.clone()).getJMenuItem());
                 continue;
             }
             throw new MenuElementNotFoundException(menuNames[i]);
@@ -147,7 +147,7 @@ public class PopupMenuFramework
            //checking whether the string value under "name" already exists or not
            String name = document.getDocumentElement().getAttribute("name");
            
-           if(name != null)
+           if(name != null && name.length() > 0)
            {
                menu = getMenuFromCache(name);
            }

@@ -7,6 +7,7 @@ import javax.swing.JComponent;
 import javax.swing.JToolBar;
 
 public class ExtendedJToolBar extends JToolBar implements XMLToolBar {
+	 private Vector items = new Vector();
 
 	 public ExtendedJToolBar(){
 	 
@@ -20,7 +21,8 @@ public class ExtendedJToolBar extends JToolBar implements XMLToolBar {
 	 }
 	 public boolean addToolBarItem(ToolBarItem toolBarItem){
 	 	 add(toolBarItem.getToolBarComponent());
-	 	 return false;
+	 	 items.addElement(toolBarItem);
+	 	 return true;
 	 } 
 	 public void setName(String name){
 	 	 super.setName(name);
@@ -34,7 +36,7 @@ public class ExtendedJToolBar extends JToolBar implements XMLToolBar {
 	 
 	 }
 	 public Vector getToolBarItems(){
-	 	return null;
+	 	return items;
 	 }
 	 public boolean insertToolBarItem(ToolBarItem toolBarItem,int index){
 	        return false;

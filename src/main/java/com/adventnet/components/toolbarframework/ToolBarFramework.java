@@ -434,6 +434,7 @@ public class ToolBarFramework
 	 * @return	String corresponding value.
 	 */
 	public static String getString(String key){
+		if(key == null) return null;
 		String val =null;
 		if(pRBundle != null){
 			try{

@@ -74,8 +74,17 @@ public class ToolBarItemImpl extends ProToolBarItem implements ToolBarItem{
 
 	protected PopupObject createPopupItem(Element popupElement){
 		Hashtable attributeList = XMLUtils.getAttributeList(popupElement);
-		PopupObject menuItem = null;
-		
+		String text = (String)attributeList.get("text");
+		if(text == null)
+			text = (String)attributeList.get("name");
+		ImageIcon icon = null;
+		try{
+			icon = ToolBarFrameworkUtils.getToolBarFrameWork().getFileReader().loadImageFile((String)attributeList.get("icon"));
+		}catch(FrameworkException fe){
+			System.err.println("Unable to Load Image :"+attributeList.get("icon"));
+		}
+		PopupObject menuItem = new PopupObject(ToolBarFramework.getString(text),icon,(String)attributeList.get("action_command"));
+
 		return menuItem;
 	}
 	
