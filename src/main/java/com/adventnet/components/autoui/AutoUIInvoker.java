@@ -66,6 +66,7 @@ public class AutoUIInvoker
         {
             HashMap replaceableHash = new HashMap();
             replaceableHash.put("Type",buildType);
+            if(keys != null) replaceableHash.putAll(keys);
             pad = new ParseAndDump(err,fileArg);
             pad.setReplacableParams(replaceableHash);
             pad.canDump(canDumpToConfig);
@@ -80,6 +81,7 @@ public class AutoUIInvoker
             pad.canDump(canDumpToConfig);
             HashMap replaceableHash = new HashMap();
             replaceableHash.put("Type",buildType);
+            if(keys != null) replaceableHash.putAll(keys);
             HashMap userRplParams=autoui.getReplaceableParameters();
             if(userRplParams != null)
             {

@@ -2,7 +2,7 @@ package com.adventnet.components.autoui;
 
 import com.adventnet.apiutils.BuilderResourceBundle;
 import com.adventnet.apiutils.Utility;
-import com.adventnet.builder.utils.general.Assorted;
+import com.adventnet.apiutils.WindowUtil;
 import com.adventnet.swing.Combiner;
 import com.adventnet.swing.CombinerEvent;
 import com.adventnet.swing.CombinerListener;
@@ -138,6 +138,7 @@ public class WizardScreen extends JDialog implements ActionListener, WindowListe
      */
     public WizardScreen() {
         super();
+        setModal(true);
         pack();
         xmlToUI=new XMLToUI();
 		addWinListenerWithEscSupport();
@@ -556,7 +557,7 @@ public class WizardScreen extends JDialog implements ActionListener, WindowListe
 		pXML.getPanelsList();
 		getAndSetFrameProps();
 		setTitle(resourceBundle.getString(title));
-		Assorted.positionTheWindow(this,"Center"); 
+		WindowUtil.positionWindow(this,4); 
 		HashMap rootVal=(HashMap)mainHash.get("rootvalues");
 		String canDumpValue = (String) rootVal.get("dumpToConfig");
 		canDumpBool = (new Boolean(canDumpValue)).booleanValue();
@@ -622,9 +623,9 @@ public class WizardScreen extends JDialog implements ActionListener, WindowListe
 			System.exit(0);
 			
 		}else{
-			WizardScreen testUI = new WizardScreen();
+			WizardScreen testUI = new WizardScreen((JFrame)null, true);
 			testUI.setWizardConfigFile(args[0]);
-			testUI.startWizard();
+			System.exit(testUI.startWizard() ? 0 : 1);
 
 		}
 	}
