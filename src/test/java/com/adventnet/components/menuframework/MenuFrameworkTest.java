@@ -136,6 +136,23 @@ public class MenuFrameworkTest {
 		assertSame(mf().getXMLMenuItem("Ctx/File/Exit").getJMenuItem(), file.getMenuComponent(2));
 	}
 
+	@Test
+	public void labelsGoThroughTheResourceBundle() throws Exception {
+		PopupMenuFramework pf = PopupMenuFramework.getInstance();
+		pf.setResourceBundle(new java.util.ListResourceBundle() {
+			protected Object[][] getContents() {
+				return new Object[][] {{"Copy", "Kopieren"}};
+			}
+		});
+		try {
+			JPopupMenu popup = pf.createPopupMenu(parse("<MENU name=\"Edit\"><MENU-ITEM name=\"Copy\"/><MENU-ITEM name=\"Cut\"/></MENU>"));
+			assertEquals("Kopieren", ((javax.swing.JMenuItem)popup.getComponent(0)).getText());
+			assertEquals("Cut", ((javax.swing.JMenuItem)popup.getComponent(1)).getText());
+		} finally {
+			pf.setResourceBundle(null);
+		}
+	}
+
 	@Test(expected = MenuException.class)
 	public void aMenuWithoutItsNameIsRefused() throws Exception {
 		mf().getMenuParser().constructMenu("NoName", parse("<MENU-BAR><MENU><MENU-ITEM name=\"A\"/></MENU></MENU-BAR>"));
