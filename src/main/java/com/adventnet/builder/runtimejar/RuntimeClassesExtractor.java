@@ -744,6 +744,9 @@ public class RuntimeClassesExtractor
     }
     hasSomeNotPresent = false;
     this.updateOldZip = updateOldZip;
+    if (!updateOldZip) {
+      this.classesMap.clear();
+    }
     this.closeRuntimeJar();
     // removing the previously added classes
     for (int i = 0; i < this.classesToRefresh.length; i++) {
@@ -844,6 +847,12 @@ public class RuntimeClassesExtractor
     int validPaths = 0;
     for (int i = 0; i < excludedEntriesWrapper.length; i++) {
       File excluded = new File(excludedEntriesWrapper[i].path);
+      try {
+        excluded = excluded.getCanonicalFile();
+      }
+      catch (IOException e) {
+        excluded = excluded.getAbsoluteFile();
+      }
       for (int j = 0; j < this.paths.length; j++) {
         if (paths[j].equals(excluded)) {
           this.excludedPaths[validPaths] = excludedEntriesWrapper[i];

@@ -11,6 +11,7 @@ import com.adventnet.builder.utils.errorhandling.ProcessedException;
 import com.adventnet.builder.utils.file.BuilderFileChooser;
 import com.adventnet.builder.utils.file.BuilderFileFilter;
 import com.adventnet.builder.utils.general.OSAndJVMUtils;
+import com.adventnet.builder.utils.general.PureUtils;
 import com.adventnet.builder.utils.guilogic.Browse;
 import com.adventnet.builder.utils.guilogic.MainSubList;
 import com.adventnet.builder.utils.string.TagExtractor;
@@ -284,7 +285,7 @@ public class RuntimeJarWizard extends CustomFrame implements WizardControllerLis
 		
 		//the browse button has to be part of the panel but the action has to be given explicitly
 		
-		Browse browse = new Browse(getPassedString("PathBrowse",rb));
+		Browse browse = new Browse("PathBrowse");
 		JButton browseBtn=new JButton(getPassedString("Browse",rb));
 		browse.setFileTxtFld(list.getEnterValueTxtFld(""));
 		browse.setFileFilters(BuilderFileChooser.CLASSPATH_ARRAY);
@@ -525,7 +526,7 @@ public class RuntimeJarWizard extends CustomFrame implements WizardControllerLis
 	private void showStatus(String status,Throwable t)
 	{
 		showStatus(status+".Message : "+t.getMessage(),true);
-		System.out.println(DebugUtil.getCorrectErrorMsg(status,t));
+		System.out.println(PureUtils.getCorrectErrorMsg(status,t));
 	}
 	
 	private void showStatus(String status,boolean beep)

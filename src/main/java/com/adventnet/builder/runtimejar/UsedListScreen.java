@@ -65,7 +65,9 @@ public class UsedListScreen extends JPanel implements PropertyChangeListener
     public Map getUsedMapping()
     {
       Map val = new HashMap(17);
-      this.usedAL.set(list.getCurrentIndex(),usedList.getValues((stringClass!=null)?stringClass:(stringClass=classForName("java.lang.String"))));
+      int idx = list.getCurrentIndex();
+      if(idx >= 0 && idx < this.usedAL.size())
+        this.usedAL.set(idx,usedList.getValues((stringClass!=null)?stringClass:(stringClass=classForName("java.lang.String"))));
       String[] srcs= (String[])list.getValues((stringClass!=null)?stringClass:(stringClass=classForName("java.lang.String")));
 
       for(int i =0;i<srcs.length;i++) {
