@@ -10,6 +10,7 @@ import java.io.File;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * Browse is the action of a Browse button: it lets the user choose a file, puts its path into a text field and
@@ -78,7 +79,7 @@ public class Browse implements ActionListener
 			if(!current.isDirectory())
 				chooser.setSelectedFile(current);
 		}
-		String path = chooser.showDialog(browseBttn, JFileChooser.OPEN_DIALOG, selectionMode, dir, null);
+		String path = chooser.showDialog(browseBttn != null ? SwingUtilities.getRoot(browseBttn) : null, JFileChooser.OPEN_DIALOG, selectionMode, dir, null);
 		if(path == null)
 			return;
 		if(fileTxtFld != null)
