@@ -11,10 +11,10 @@ import java.util.Map;
 public class DebugUtil
 {
 	/** marks an option that may be left out and takes a value */
-	public static final String OPTIONAL = "<OPTIONAL>";
+	private static final String OPTIONAL = "<OPTIONAL>";
 
 	/** marks an option that may be left out and takes no value (a flag) */
-	public static final String OPTIONAL_NO_VALUE = "<OPTIONAL_NO_VALUE>";
+	private static final String OPTIONAL_NO_VALUE = "<OPTIONAL_NO_VALUE>";
 
 	/**
 	 * Parses the options of args. spec holds the pairs {name, kind}: a null kind is a required option with a value,
