@@ -133,7 +133,10 @@ public class RuntimeJarWizardTest
 				thread[0] = (Thread)get("generateThread");
 			}
 		});
-		thread[0].join(60000);
+		if (thread[0] != null) {
+			// a quick generation may already have ended and cleared the field
+			thread[0].join(60000);
+		}
 		onEdt(new Runnable() {
 			public void run() {
 			}
