@@ -14,6 +14,7 @@ import com.adventnet.editor.gui.Status;
 import com.adventnet.editor.gui.WarningDialog;
 import com.adventnet.editor.help.CompletionHelp;
 import com.adventnet.editor.help.ContextHelp;
+import com.adventnet.editor.misc.HistQueue;
 import com.adventnet.editor.mapper.Mapper;
 import com.adventnet.editor.readers.JMStringOps;
 import com.adventnet.editor.text.JMDocument;
@@ -136,6 +137,23 @@ public class JMacs  extends JFrame implements EditListener,MouseListener
         this(true, rbundle);
         File dirFile = new File("");
         openFile(new File(dirFile.getParent( ),filename ));
+    }
+
+    /** Starts the editor on the files given. */
+    public static void main(String[ ] files) {
+        final JMacs jmacs = new JMacs(true);
+        jmacs.setTitle("JMacs");
+        jmacs.setSize(JMPref.width, JMPref.height);
+        jmacs.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+        jmacs.addWindowListener(new java.awt.event.WindowAdapter( ) {
+            public void windowClosing(java.awt.event.WindowEvent e) {
+                jmacs.exitHandler( );
+            }
+        });
+        for(int i = 0; i < files.length; i++) {
+            jmacs.openFile(new File(files[i]).getAbsoluteFile( ));
+        }
+        jmacs.setVisible(true);
     }
 
     public JMacs(boolean isStandAlone) {
