@@ -218,7 +218,7 @@ public class JMDoc extends DefaultMutableTreeNode implements UndoableEditListene
 		int end=this.end.getOffset();
 		try{
 			if(root)
-				return doc.getText(begin,end-begin);
+				return doc.getText(begin,end-begin-1);
 			else
 					return doc.getText(begin,end-begin+1);
 		}catch(BadLocationException ble)
