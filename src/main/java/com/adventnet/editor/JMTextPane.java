@@ -65,6 +65,7 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.Caret;
 import javax.swing.text.DefaultHighlighter;
 import javax.swing.text.Document;
+import javax.swing.text.Element;
 import javax.swing.text.Highlighter;
 import javax.swing.text.JTextComponent;
 import javax.swing.text.Keymap;
@@ -1109,17 +1110,16 @@ public class JMTextPane extends JPanel
 			this.textPane = tPane;
 		}
 		public void actionPerformed (ActionEvent ae) {
-			try {
-				Document doc = (Document) textPane.jta.getDocument();
-				int pos = 0;
-				int doclen = doc.getLength();
-				pos = (int) textPane.jta.getCaret().getDot();
-				for (int i = 0; i < doclen; i++) {
-					doc.getText(i - 1, 1);
-
-				}
-			} catch (BadLocationException ble) {
+			Document doc = (Document) textPane.jta.getDocument();
+			Action indent = (Action) textPane.actionshash.get(JavaEditorKit.indentAction);
+			int pos = (int) textPane.jta.getCaret().getDot();
+			Element map = doc.getDefaultRootElement();
+			// indent each line with the caret at its end
+			for (int i = 0; i < map.getElementCount(); i++) {
+				textPane.jta.setCaretPosition(map.getElement(i).getEndOffset() - 1);
+				indent.actionPerformed(new ActionEvent(textPane.jta, ActionEvent.ACTION_PERFORMED, JavaEditorKit.indentAction));
 			}
+			textPane.jta.setCaretPosition(Math.min(pos, doc.getLength()));
 		}
 
 	}

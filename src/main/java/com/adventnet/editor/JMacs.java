@@ -135,8 +135,7 @@ public class JMacs  extends JFrame implements EditListener,MouseListener
 
     public JMacs(String filename, ResourceBundle rbundle) {
         this(true, rbundle);
-        File dirFile = new File("");
-        openFile(new File(dirFile.getParent( ),filename ));
+        openFile(new File(filename).getAbsoluteFile( ));
     }
 
     /** Starts the editor on the files given. */
@@ -428,6 +427,7 @@ public class JMacs  extends JFrame implements EditListener,MouseListener
         mEdit.add(miPaste);
         mEdit.addSeparator( ); 
         mEdit.add(miBraceMatch);
+        mEdit.add(miIndent);
         mEdit.addSeparator( ); 
         mEdit.add(miReplace);
         mEdit.add(miGoto);
@@ -520,7 +520,7 @@ public class JMacs  extends JFrame implements EditListener,MouseListener
       	if (standalone)	{
  	    mFile.add(miExit);
 	    mFile.addSeparator();
-	    history = new HistQueue(this, mFile, 4);
+	    history = new HistQueue(this, mFile, JMPref.historysize);
 	    history.loadHistory();
 	}
 	addActions( );
@@ -1242,6 +1242,9 @@ public class JMacs  extends JFrame implements EditListener,MouseListener
             JMEditor editor = (JMEditor)buffers.elementAt(i);
 	        editor.updateGUI( );
 	}
+        if(history != null) {
+            history.setHistSize(JMPref.historysize);
+        }
     }
     
     public void setStatusLabel(JLabel highlightslabel) {

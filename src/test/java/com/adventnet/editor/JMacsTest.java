@@ -26,10 +26,10 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.RuleChain;
 import org.junit.rules.TemporaryFolder;
 
 /** Drives the real JMacs frame through its jobs. */
@@ -39,14 +39,13 @@ public class JMacsTest {
 		+ "\tVector items = new Vector();\n\tint count;\n\n\tpublic Foo() {\n\t\tcount = 0;\n\t}\n\n"
 		+ "\tpublic void add(String s) {\n\t\titems.addElement(s);\n\t\tcount++;\n\t}\n}\n";
 
-	// The files JMacs keeps in the working directory.
-	static final String[] CWD_FILES = { ".jmacs", ".jmacs-history", ".jmacs-keymap", "tmp.html" };
+	TemporaryFolder tmp = new TemporaryFolder();
+	JMacsFiles files = new JMacsFiles(tmp);
 
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
+	public RuleChain rules = RuleChain.outerRule(tmp).around(files);
 
 	JMacs jmacs;
-	File saved;
 
 	/** A step run on the event thread. */
 	abstract static class Step implements Runnable {
@@ -72,13 +71,6 @@ public class JMacsTest {
 
 	@Before
 	public void setUp() throws Throwable {
-		// Keep the user's own JMacs files of the working directory aside.
-		saved = tmp.newFolder("saved");
-		for(int i = 0; i < CWD_FILES.length; i++) {
-			File f = new File(CWD_FILES[i]);
-			if(f.exists())
-				Files.move(f.toPath(), new File(saved, CWD_FILES[i]).toPath());
-		}
 		edt(new Step() { void go() { jmacs = newJMacs(); } });
 	}
 
@@ -89,27 +81,8 @@ public class JMacsTest {
 		return j;
 	}
 
-	@After
-	public void tearDown() throws Throwable {
-		edt(new Step() { void go() {
-			Frame[] frames = Frame.getFrames();
-			for(int i = 0; i < frames.length; i++)
-				frames[i].dispose();
-			JMPref.setBlockInterface(null);
-		} });
-		for(int i = 0; i < CWD_FILES.length; i++) {
-			new File(CWD_FILES[i]).delete();
-			File f = new File(saved, CWD_FILES[i]);
-			if(f.exists())
-				Files.move(f.toPath(), new File(CWD_FILES[i]).toPath());
-		}
-		JMPref.loadPreferences();
-	}
-
 	File sample(String name, String text) throws Exception {
-		File f = new File(tmp.getRoot(), name);
-		Files.write(f.toPath(), text.getBytes());
-		return f;
+		return files.sample(name, text);
 	}
 
 	static String read(File f) throws Exception {

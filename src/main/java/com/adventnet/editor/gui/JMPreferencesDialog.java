@@ -130,6 +130,7 @@ public class JMPreferencesDialog extends JMDialog implements ActionListener, Cha
 		maintabpane.addTab(JMacs.getString("Fonts"), fontpanel);
 		maintabpane.addChangeListener(this);
 		maintabpane.addTab(JMacs.getString("Help Setup"), helppanel);
+		maintabpane.addTab(JMacs.getString("General"), generalpanel);
 
 		// Set panel layout for the main dialog.
 		mainpanel.setLayout(new GridBagLayout());

@@ -57,7 +57,7 @@ class KeymapPreferences {
             int keycode = 0;
             
             try {
-                if (pos > -1 && pos == 1) {
+                if (pos > 0) {
                     String tmodifiers = behaviorname.substring( 0 , pos );
                     modifiers = (new Integer(tmodifiers)).intValue();
                     String tkeycode = behaviorname.substring(pos+1);

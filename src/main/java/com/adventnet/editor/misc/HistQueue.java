@@ -76,10 +76,14 @@ public class HistQueue extends Vector implements ActionListener{
 		try{
 			reader = new BufferedReader(new InputStreamReader(new FileInputStream(histfile)));
 			String temp;
+			Vector files = new Vector();
 			while((temp=reader.readLine())!=null){
-				add(new File(temp));
+				files.addElement(temp);
 			}
 			reader.close();
+			// each add goes to the front: add the oldest first
+			for(int i=files.size()-1;i>=0;i--)
+				add(new File((String)files.elementAt(i)));
 			return;
 		}catch(FileNotFoundException e){
 			System.out.println((new StringBuffer("History File Not Found: ").append(histfile.getName())).toString());
@@ -109,7 +113,7 @@ public class HistQueue extends Vector implements ActionListener{
 		if(size() > histsize)
 			// remove from the end so no entry is skipped by shifting indices
 			for(int i=size()-1;i>=histsize;i--){
-				menu.remove(i);
+				menu.remove((HistMenuItem)elementAt(i));
 				removeElementAt(i);
 			}
 	}			

@@ -129,8 +129,8 @@ public class JMReader3 {
         for (int i = 0; i < toolTags.length; i++) {
             char[] tagArray = toolTags[i].toCharArray ();
             boolean found = true;
-            for (int j = i; j < toolTags[i].length(); j++) {
-                if (this.array[from -1 + j] != tagArray[j]) {
+            for (int j = 0; j < toolTags[i].length(); j++) {
+                if (from - 1 + j >= count || this.array[from -1 + j] != tagArray[j]) {
                     found = false;
                     break;
                 }   //if

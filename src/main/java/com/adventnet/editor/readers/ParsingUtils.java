@@ -16,7 +16,7 @@ public class ParsingUtils {
 		Segment segment = new Segment();
 		try {
 			// get the row of text from the document
-			doc.getText(lineStart, lineEnd - lineStart+1, segment);
+			doc.getText(lineStart, lineEnd - lineStart, segment);
 
 			// Translate document location to row-local location
 			int originalWordEnd = position - lineStart + segment.offset;

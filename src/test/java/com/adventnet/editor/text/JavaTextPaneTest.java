@@ -58,6 +58,13 @@ public class JavaTextPaneTest {
 	}
 
 	@Test
+	public void theContextIsFoundOnTheLastLineToo() {
+		JavaTextPane pane = pane("Vector items;\nitems.add");
+		pane.setCaretPosition(pane.getDocument().getLength());
+		assertEquals("Context: [Vector, items, add]", pane.getContext().toString());
+	}
+
+	@Test
 	public void completingAMethodReplacesTheTypedPrefix() {
 		JavaTextPane pane = pane("x.ad y");
 		pane.setCaretPosition(4);
