@@ -201,6 +201,20 @@ public class JMacsTest {
 	}
 
 	@Test
+	public void undoAndRedoADeletion() throws Throwable {
+		final File foo = sample("Foo.java", SAMPLE);
+		edt(new Step() { void go() throws Exception {
+			jmacs.openFile(foo);
+			jmacs.rbmiSourceView.doClick();
+			text().getDocument().remove(0, "package demo;\n".length());
+			jmacs.miUndo.doClick();
+			assertEquals(SAMPLE, text().getText());
+			jmacs.miRedo.doClick();
+			assertEquals(SAMPLE.substring("package demo;\n".length()), text().getText());
+		} });
+	}
+
+	@Test
 	public void contextCompleteListsTheMembersOfAVectorAndInsertsTheChosenOne() throws Throwable {
 		final String source = SAMPLE.replace("count++;", "items.add");
 		final File foo = sample("Foo.java", source);

@@ -70,7 +70,7 @@ public class JMDocument extends PlainDocument implements DocumentListener {
 	public void insertUpdate(DocumentEvent de) {
 		Element map = this.getDefaultRootElement();
 		Element[] added;
-		DocumentEvent.ElementChange change = ((AbstractDocument.DefaultDocumentEvent) de).getChange(map);
+		DocumentEvent.ElementChange change = de.getChange(map);
 		int line;
 		if (change != null) {
 			added = change.getChildrenAdded();
@@ -210,7 +210,7 @@ public class JMDocument extends PlainDocument implements DocumentListener {
 
 	public void removeUpdate(DocumentEvent de) {
 		Element root = this.getDefaultRootElement(), rmvd[] = null;
-		DocumentEvent.ElementChange change = ((AbstractDocument.DefaultDocumentEvent) de).getChange(root);
+		DocumentEvent.ElementChange change = de.getChange(root);
 		int line = root.getElementIndex(de.getOffset());
 		if (change != null) {
 			rmvd = change.getChildrenRemoved();
