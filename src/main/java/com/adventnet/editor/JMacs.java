@@ -450,6 +450,7 @@ public class JMacs  extends JFrame implements EditListener,MouseListener
         mClassEdit.add(miInsertMember);
 	mClassEdit.add(miInsertMethod);
 	mClassEdit.add(miInsertClass);
+	mClassEdit.add(miEditClassModifiers);
 	mClassEdit.add(miDeleteObject);
 	mClassEdit.add(miUndoDeleteObject);
        // EXPANSION LEVEL MENU
@@ -1285,6 +1286,7 @@ public class JMacs  extends JFrame implements EditListener,MouseListener
 	    menuBar.removeAll( );
 	    menuBar.add(mFile);
             menuBar.add(mEdit);
+            menuBar.add(mClassEdit);
             menuBar.add(mMyOptions);
     	    menuBar.add(mOptions);
 	    rbmiOOBrowserView.setSelected(true);

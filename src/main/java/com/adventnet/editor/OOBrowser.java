@@ -7,6 +7,8 @@ import com.adventnet.editor.event.JMHelpListener;
 import com.adventnet.editor.global.JMPref;
 import com.adventnet.editor.global.OOBrowserOptions;
 import com.adventnet.editor.global.SearchNReplaceInfo;
+import com.adventnet.editor.gui.ClassEditorDialog;
+import com.adventnet.editor.gui.DeclarationDialog;
 import com.adventnet.editor.gui.FileInfoBar;
 import com.adventnet.editor.gui.JMCellRenderer;
 import com.adventnet.editor.gui.JMTree;
@@ -21,6 +23,7 @@ import com.adventnet.editor.text.JavaEditorKit;
 import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -28,6 +31,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
@@ -113,7 +117,12 @@ public class OOBrowser extends JPanel implements JMEditor,EditListener,
     jta.setEnabled (false);
     treepane.setPreferredSize (new Dimension (200,HEIGHT));
      			
-    actions = jta.getActions();
+    Action[] textactions = jta.getActions();
+    actions = new Action[textactions.length + 6];
+    System.arraycopy (textactions, 0, actions, 0, textactions.length);
+    for (int i = 0; i < 6; i++) {
+      actions[textactions.length + i] = new ClassEditAction (this, i);
+    }
     int len = actions.length;
     for (int i = 0; i < len; i++) {
       Action a = actions[i];	
@@ -496,6 +505,103 @@ public class OOBrowser extends JPanel implements JMEditor,EditListener,
     
   }
 
+  // The class the selected node is in (or, for the file node, its first class).
+  JMDoc getSelectedClass () {
+    JMDoc node = getSelectedNode ();
+    while (node != null && node.getType() != JMClassReader.JM_CLASS) {
+      if (node.isRoot () && node.getChildCount () > 0) {
+	node = (JMDoc) node.getChildAt (0);
+      }
+      else {
+	node = (JMDoc) node.getParent ();
+      }
+    }
+    return node;
+  }
+
+  JMDoc getSelectedNode () {
+    updateObject (true);
+    TreePath treepath = tree.getSelectionPath ();
+    if (treepath == null || !(treepath.getLastPathComponent () instanceof JMDoc)) {
+      return (JMDoc) treeModel.getRoot ();
+    }
+    return (JMDoc) treepath.getLastPathComponent ();
+  }
+
+  // Shows the changed file in the tree and in the text pane.
+  void classEdited (JMDoc node) {
+    treeModel.nodeStructureChanged (node);
+    expandTree ();
+    editObject ((JMDoc) parentnode);
+    fireEdit (true);
+  }
+
+  void insertDeclaration (int type) {
+    JMDoc classnode = getSelectedClass ();
+    if (classnode == null) {
+      JMPref.generateBeep ();
+      return;
+    }
+    DeclarationDialog dialog = new DeclarationDialog (parent, type, true);
+    dialog.setIndent (classnode.getLevel ());
+    dialog.setVisible (true);
+    if (dialog.addaction) {
+      classnode.add (dialog.text, -1);
+      classEdited (classnode);
+    }
+  }
+
+  void insertClass () {
+    JMDoc node = getSelectedClass ();
+    if (node == null) {
+      node = (JMDoc) parentnode;
+    }
+    ClassEditorDialog dialog = new ClassEditorDialog (parent, true, true, null);
+    dialog.setIndent (node.getLevel ());
+    dialog.setVisible (true);
+    if (!dialog.canceled) {
+      node.add (dialog.newclassdef, -1);
+      classEdited (node);
+    }
+  }
+
+  void editClassModifiers () {
+    JMDoc classnode = getSelectedClass ();
+    if (classnode == null) {
+      JMPref.generateBeep ();
+      return;
+    }
+    String text = classnode.getText ();
+    int brace = text.indexOf ('{');
+    ClassEditorDialog dialog = new ClassEditorDialog (parent, true, false, text.substring (0, brace));
+    dialog.setVisible (true);
+    if (!dialog.canceled) {
+      classnode.setText (dialog.newclassdef + text.substring (brace), true);
+      classEdited ((JMDoc) classnode.getParent ());
+    }
+  }
+
+  void deleteObject () {
+    JMDoc node = getSelectedNode ();
+    if (node.isRoot ()) {
+      JMPref.generateBeep ();
+      return;
+    }
+    JMDoc parentobject = (JMDoc) node.getParent ();
+    parentobject.delete (node);
+    classEdited (parentobject);
+  }
+
+  void undoDeleteObject () {
+    JMDoc root = (JMDoc) parentnode;
+    TreeNode[] restored = root.deletednodes == null ? null : root.undoDelete ();
+    if (restored == null) {
+      JMPref.generateBeep ();
+      return;
+    }
+    classEdited ((JMDoc) restored[restored.length - 2]);
+  }
+
   public void updateGUI() {
     tree.setBackground (JMPref.color.tree_background);
     tree.setForeground (JMPref.color.tree_error);
@@ -570,6 +676,40 @@ public class OOBrowser extends JPanel implements JMEditor,EditListener,
       return;
     }
   }
+  /** The Class Edit actions on the selected tree node. */
+  static class ClassEditAction extends AbstractAction {
+    static final String[] NAMES = { "insertMemberAction", "insertMethodAction", "insertClassAction",
+				    "editClassModifiersAction", "deleteObjectAction", "undoDeleteObjectAction" };
+    private final OOBrowser browser;
+    int kind;
+
+    ClassEditAction (OOBrowser browser, int kind) {
+      super (NAMES[kind]);
+      this.browser = browser;
+      this.kind = kind;
+    }
+
+    public void actionPerformed (ActionEvent e) {
+      switch (kind) {
+      case 0:
+      case 1:
+	browser.insertDeclaration (kind);
+	break;
+      case 2:
+	browser.insertClass ();
+	break;
+      case 3:
+	browser.editClassModifiers ();
+	break;
+      case 4:
+	browser.deleteObject ();
+	break;
+      default:
+	browser.undoDeleteObject ();
+      }
+    }
+  }
+
   static class OOBMouseAdapter extends MouseAdapter {
     private final OOBrowser browser;
     JComponent parent;
