@@ -552,9 +552,10 @@ public class OOBrowser extends JPanel implements JMEditor,EditListener,
   }
 
   void insertClass () {
-    JMDoc node = getSelectedClass ();
-    if (node == null) {
-      node = (JMDoc) parentnode;
+    // a class goes into the selected class, or into the file when the file node is selected
+    JMDoc node = getSelectedNode ();
+    while (!node.isRoot () && node.getType() != JMClassReader.JM_CLASS) {
+      node = (JMDoc) node.getParent ();
     }
     ClassEditorDialog dialog = new ClassEditorDialog (parent, true, true, null);
     dialog.setIndent (node.getLevel ());
