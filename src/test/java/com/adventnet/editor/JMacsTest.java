@@ -153,6 +153,21 @@ public class JMacsTest {
 	}
 
 	@Test
+	public void typingInTheTreeSelectsTheNextMatchingNode() throws Throwable {
+		final File foo = sample("Foo.java", SAMPLE);
+		edt(new Step() { void go() throws Exception {
+			OOBrowser browser = (OOBrowser) jmacs.openFile(foo);
+			browser.tree.dispatchEvent(new KeyEvent(browser.tree, KeyEvent.KEY_TYPED, 1000, 0, KeyEvent.VK_UNDEFINED, 'c'));
+			assertEquals("count", browser.tree.getSelectionPath().getLastPathComponent().toString());
+			// after a pause the typed text starts afresh, searching on from the selection
+			browser.tree.dispatchEvent(new KeyEvent(browser.tree, KeyEvent.KEY_TYPED, 3000, 0, KeyEvent.VK_UNDEFINED, 'F'));
+			assertEquals("Foo()", browser.tree.getSelectionPath().getLastPathComponent().toString());
+			browser.tree.dispatchEvent(new KeyEvent(browser.tree, KeyEvent.KEY_TYPED, 3100, 0, KeyEvent.VK_UNDEFINED, 'o'));
+			assertEquals("Foo()", browser.tree.getSelectionPath().getLastPathComponent().toString());
+		} });
+	}
+
+	@Test
 	public void findReplaceAndGotoWorkInTheDockedPanel() throws Throwable {
 		final File foo = sample("Foo.java", SAMPLE);
 		edt(new Step() { void go() throws Exception {
