@@ -508,13 +508,11 @@ public class OOBrowser extends JPanel implements JMEditor,EditListener,
   // The class the selected node is in (or, for the file node, its first class).
   JMDoc getSelectedClass () {
     JMDoc node = getSelectedNode ();
+    if (node.isRoot () && node.getChildCount () > 0) {
+      node = (JMDoc) node.getChildAt (0);
+    }
     while (node != null && node.getType() != JMClassReader.JM_CLASS) {
-      if (node.isRoot () && node.getChildCount () > 0) {
-	node = (JMDoc) node.getChildAt (0);
-      }
-      else {
-	node = (JMDoc) node.getParent ();
-      }
+      node = (JMDoc) node.getParent ();
     }
     return node;
   }
