@@ -24,6 +24,7 @@ public class DecimalSpinControl extends JPanel implements ChangeListener
 	public DecimalSpinControl()
 	{
 		setLayout(new BorderLayout());
+		((JSpinner.DefaultEditor)spinner.getEditor()).getTextField().setColumns(5);
 		add(spinner, BorderLayout.CENTER);
 		spinner.addChangeListener(this);
 	}

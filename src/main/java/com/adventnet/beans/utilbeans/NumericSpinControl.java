@@ -24,6 +24,7 @@ public class NumericSpinControl extends JPanel implements ChangeListener
 	public NumericSpinControl()
 	{
 		setLayout(new BorderLayout());
+		((JSpinner.DefaultEditor)spinner.getEditor()).getTextField().setColumns(5);
 		add(spinner, BorderLayout.CENTER);
 		spinner.addChangeListener(this);
 	}

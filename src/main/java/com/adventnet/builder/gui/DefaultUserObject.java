@@ -51,6 +51,7 @@ public final class DefaultUserObject implements BeanHandlerUserObject{
     public void setSelectionBorder (Border selectionBorder){}
 	public void showPopup(MouseEvent me){
 		if(handler != null){
+			if(handler.getLayoutController() == null) return;
 			popup.setHandler(handler);
 			popup.show(me.getComponent(),me.getX(),me.getY());
 		}else System.out.println("====handler is null====");

@@ -56,6 +56,9 @@ public class GuiTester implements ActionListener{
 	}
 
 	private void setUpGui(){
+		 GuiInfo.setGuiInfoInterface(new GuiInfoInterface(){
+		   public JFrame getMainFrame(){ return parentFrame; }
+		 });
 		 parentFrame.getContentPane().setLayout(new BorderLayout());
 		 parentFrame.getContentPane().add(screenModel.getScreenHandler().getHolderPanel(),BorderLayout.CENTER);
 		 parentFrame.setSize(640,495);

@@ -21,6 +21,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JButton;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -52,6 +53,7 @@ public class PersistentGUI implements ActionListener
 	private JMenuItem saveAsFile = new JMenuItem("Save As");
 	private JMenuItem exit = new JMenuItem("Exit");
 	private PersistentToolBar toolBar;
+	private String currentFile = null;
 	
 	public static Applet applet = null;
 	/**
@@ -80,6 +82,32 @@ public class PersistentGUI implements ActionListener
 			toolBar.setSelectedBeanAction((BeanAction)eventSource);
 			persistantScreenModel.resetToDefaultState();
 			showGlassPanel(toolBar.getSelectedBeanAction());
+		}
+		else if (ae.getActionCommand().equals("Open"))
+		{
+			JFileChooser chooser = new JFileChooser(".");
+			if (chooser.showOpenDialog(parentFrame) == JFileChooser.APPROVE_OPTION)
+			{
+				openFile(chooser.getSelectedFile().getPath());
+				parentFrame.getContentPane().validate();
+				parentFrame.repaint();
+			}
+		}
+		else if (ae.getActionCommand().equals("Save") && currentFile != null)
+		{
+			saveFile(currentFile);
+		}
+		else if (ae.getActionCommand().startsWith("Save"))
+		{
+			JFileChooser chooser = new JFileChooser(".");
+			if (chooser.showSaveDialog(parentFrame) == JFileChooser.APPROVE_OPTION)
+			{
+				saveFile(chooser.getSelectedFile().getPath());
+			}
+		}
+		else if (ae.getActionCommand().equals("Exit"))
+		{
+			System.exit(0);
 		}
 		else if (ae.getActionCommand().equals("MOVED"))
 		{
@@ -161,6 +189,7 @@ public class PersistentGUI implements ActionListener
 		{
 			persistantGUI.openFile(args[0]);
 		}
+		parentFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		parentFrame.setSize(500, 500);
 		parentFrame.setVisible(true);
 	}
@@ -173,6 +202,7 @@ public class PersistentGUI implements ActionListener
 		Hashtable screenHash = new Hashtable();
 		parse = new XmlParseConfig(fileName, screenHash);
 		openFile(screenHash);
+		currentFile = fileName;
 	}
 
 	/**
@@ -202,6 +232,7 @@ public class PersistentGUI implements ActionListener
 		XmlDumpConfig xdc = new XmlDumpConfig(FileName, getScreenHash(),
 		"screen", false, "Saved file : " + FileName,
 		statusAndErrorInterface);
+		currentFile = FileName;
 	}
 
 	/**
@@ -262,6 +293,9 @@ public class PersistentGUI implements ActionListener
 		parentFrame.getContentPane().add(toolBar, BorderLayout.NORTH);
 		toolBar.setVisible(false);
 		menuBar.add(fileMenu);
+		parentFrame.setJMenuBar(menuBar);
+		persistantScreenModel = new PersistentScreenModel(parentFrame);
+		firstTime = false;
 	}
 
 	private void showGlassPanel(BeanAction beanAction)

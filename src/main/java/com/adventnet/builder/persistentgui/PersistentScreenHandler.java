@@ -40,7 +40,7 @@ public class PersistentScreenHandler extends ScreenHandler
 	 */
 	public Dimension getUIAreaDimension()
 	{
-		return getHolderPanel().getSize();
+		return getUIHandler().getHolderPanel().getSize();
 	}
 
 	/**

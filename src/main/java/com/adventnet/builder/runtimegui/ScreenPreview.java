@@ -90,7 +90,7 @@ public class ScreenPreview extends JPanel  {
         Hashtable eachBeanHash=(Hashtable)beansVector.elementAt(0);
         String panel_child=ParseHolder.getString("Panel",eachBeanHash,null);
         beansVector.remove(eachBeanHash);//The first bean is the top-level component
-        String className=ParseHolder.getString("ClassName",eachBeanHash,null);
+        String className=ParseHolder.getString("ClassName",eachBeanHash,"javax.swing.JPanel");
         obje=(Object)createInstance(className);
         
         JComponent prnt;
