@@ -59,8 +59,10 @@ public class ListHelper implements ActionListener
 		{
 			return;
 		}
-		Object item = model.remove(index);
-		model.add(to, item);
+		// swap in place: the selection must not become empty on the way
+		Object item = model.get(index);
+		model.set(index, model.get(to));
+		model.set(to, item);
 		list.setSelectedIndex(to);
 		list.ensureIndexIsVisible(to);
 	}
