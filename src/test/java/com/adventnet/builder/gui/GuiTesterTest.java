@@ -1,0 +1,118 @@
+package com.adventnet.builder.gui;
+
+import static com.adventnet.builder.gui.GuiDriver.*;
+import static org.junit.Assert.*;
+
+import com.adventnet.builder.gui.layoutcontrollers.FlowLayoutController;
+import com.adventnet.builder.gui.layoutcontrollers.customize.LayoutDialog;
+
+import java.awt.FlowLayout;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.util.ArrayList;
+
+import javax.swing.JFrame;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class GuiTesterTest
+{
+	private JFrame frame;
+	private ScreenModel model;
+
+	@After
+	public void tearDown() throws Exception
+	{
+		onEdt(new Task()
+		{
+			public void run()
+			{
+				closePopups();
+				Window[] all = Window.getWindows();
+				for(int i = 0; i < all.length; i++)
+				{
+					all[i].dispose();
+				}
+			}
+		});
+	}
+
+	@Test
+	public void uiAreaIsSelectedResizedAndGivenALayoutWithItsProperties() throws Exception
+	{
+		final BeanHandler[] ui = new BeanHandler[1];
+		final Rectangle[] before = new Rectangle[1];
+		onEdt(new Task()
+		{
+			public void run()
+			{
+				frame = new JFrame();
+				model = new ScreenModel();
+				new GuiTester(frame, model);
+				frame.setVisible(true);
+				frame.validate();
+				ui[0] = model.getScreenHandler().getUIHandler();
+				BeanHolderPanel holder = ui[0].getHolderPanel();
+				before[0] = holder.getBounds();
+				// a press on its bottom right corner selects the UI area and resizes it
+				drag(holder, new Point(holder.getWidth() - 2, holder.getHeight() - 2),
+					new Point(holder.getWidth() - 102, holder.getHeight() - 52));
+			}
+		});
+		assertTrue(ui[0].isSelected());
+		assertEquals(new Rectangle(before[0].x, before[0].y, before[0].width - 100, before[0].height - 50),
+			ui[0].getHolderPanel().getBounds());
+
+		onEdt(new Task()
+		{
+			public void run()
+			{
+				rightPress(ui[0].getGuiRepresentation(), new Point(50, 50));
+				popupItem("FlowLayoutController").doClick();
+				closePopups();
+				rightPress(ui[0].getGuiRepresentation(), new Point(50, 50));
+			}
+		});
+		assertTrue(ui[0].getLayoutController() instanceof FlowLayoutController);
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				popupItem("Layout Properties").doClick();
+			}
+		});
+		final LayoutDialog dialog = (LayoutDialog)waitForWindow(LayoutDialog.class);
+		onEdt(new Task()
+		{
+			public void run()
+			{
+				ArrayList fields = components(dialog.getContentPane(), JTextField.class, new ArrayList());
+				JTextField hgap = (JTextField)fields.get(0);
+				hgap.setText("25");
+				// as when the user leaves the field for the Apply button
+				FocusListener[] ls = hgap.getFocusListeners();
+				for(int i = 0; i < ls.length; i++)
+				{
+					ls[i].focusLost(new FocusEvent(hgap, FocusEvent.FOCUS_LOST));
+				}
+				button(dialog.getContentPane(), "Apply").doClick();
+			}
+		});
+		assertEquals(25, ((FlowLayout)ui[0].getGuiRepresentation().getLayout()).getHgap());
+		assertTrue(dialog.isShowing());
+		onEdt(new Task()
+		{
+			public void run()
+			{
+				button(dialog.getContentPane(), "Cancel").doClick();
+			}
+		});
+		assertFalse(dialog.isShowing());
+	}
+}
