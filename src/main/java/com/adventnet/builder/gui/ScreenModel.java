@@ -7,11 +7,19 @@ import com.adventnet.builder.gui.guistate.MoveState;
 import com.adventnet.builder.gui.guistate.MultipleState;
 import com.adventnet.builder.gui.layoutcontrollers.LayoutController;
 import com.adventnet.builder.gui.undo.DeleteEdit;
+import com.adventnet.builder.gui.undo.MultipleDeleteEdit;
 
 import java.awt.Component;
 import java.awt.Point;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
 
+import javax.swing.AbstractAction;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.undo.UndoManager;
 import javax.swing.undo.UndoableEdit;
@@ -50,6 +58,139 @@ public class ScreenModel implements BeanHandlerVisitor, BeanHandlerConstants
 		multipleState = new MultipleState(this);
 		moveState = new MoveState(this);
 		currentState = emptyState;
+		setKeyActions();
+	}
+
+	/**
+	 * Ctrl+Z undoes, Ctrl+Y redoes and Delete deletes the selection while the
+	 * focus is on the screen.
+	 */
+	private void setKeyActions()
+	{
+		JComponent screen = screenHandler.getHolderPanel();
+		screen.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_Z, InputEvent.CTRL_DOWN_MASK), "Undo");
+		screen.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_Y, InputEvent.CTRL_DOWN_MASK), "Redo");
+		screen.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0), "Delete");
+		screen.getActionMap().put("Undo", new AbstractAction()
+		{
+			public void actionPerformed(ActionEvent ae)
+			{
+				undo();
+			}
+		});
+		screen.getActionMap().put("Redo", new AbstractAction()
+		{
+			public void actionPerformed(ActionEvent ae)
+			{
+				redo();
+			}
+		});
+		screen.getActionMap().put("Delete", new AbstractAction()
+		{
+			public void actionPerformed(ActionEvent ae)
+			{
+				deleteSelected();
+			}
+		});
+	}
+
+	public void undo()
+	{
+		if(undoManager.canUndo())
+		{
+			resetToEmptyState();
+			undoManager.undo();
+			screenHandler.getHolderPanel().requestFocus();
+		}
+		else
+		{
+			GSE.showStatusMessage("Nothing to undo");
+		}
+	}
+
+	public void redo()
+	{
+		if(undoManager.canRedo())
+		{
+			resetToEmptyState();
+			undoManager.redo();
+			screenHandler.getHolderPanel().requestFocus();
+		}
+		else
+		{
+			GSE.showStatusMessage("Nothing to redo");
+		}
+	}
+
+	/**
+	 * Deletes the selected beans that may be deleted, once the user agrees.
+	 */
+	public void deleteSelected()
+	{
+		ArrayList selection = new ArrayList();
+		if(currentState == multipleState)
+		{
+			selection.addAll(multipleState.getSelectedComps());
+		}
+		else if(defaultState.getSelectedHandler() != null)
+		{
+			selection.add(defaultState.getSelectedHandler());
+		}
+		ArrayList toDelete = new ArrayList();
+		for(int i = 0; i < selection.size(); i++)
+		{
+			BeanHandler h = (BeanHandler)selection.get(i);
+			if(h.hasPermission(DELETE) && h.getParentHandler() != null)
+			{
+				toDelete.add(h);
+			}
+		}
+		if(toDelete.size() == 0)
+		{
+			GSE.showStatusMessage("Nothing to delete");
+			return;
+		}
+		if(JOptionPane.showConfirmDialog(screenHandler.getHolderPanel(), "Delete " + toDelete + " ?", "Delete",
+			JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
+		{
+			return;
+		}
+		resetToEmptyState();
+		ArrayList children = new ArrayList();
+		ArrayList parents = new ArrayList();
+		ArrayList constraints = new ArrayList();
+		for(int i = 0; i < toDelete.size(); i++)
+		{
+			BeanHandler h = (BeanHandler)toDelete.get(i);
+			BeanHandler parent = h.getParentHandler();
+			Object cons = parent.getConstraints(h);
+			try
+			{
+				h.removeFromGui(true);
+			}
+			catch(Exception e)
+			{
+				GSE.showError("Unable to delete " + h.getInstanceName(), e);
+			}
+			if(h.getCurrentStatus() == REMOVED_FROM_GUI)
+			{
+				children.add(h);
+				parents.add(parent);
+				constraints.add(cons);
+				h.setScreenModified();
+			}
+		}
+		// the focus was on a deleted bean; keep it on the screen for the keys
+		screenHandler.getHolderPanel().requestFocus();
+		if(children.size() == 1)
+		{
+			addNewEdit(new DeleteEdit((BeanHandler)children.get(0), (BeanHandler)parents.get(0), constraints.get(0), false));
+		}
+		else if(children.size() > 1)
+		{
+			addNewEdit(new MultipleDeleteEdit((BeanHandler[])children.toArray(new BeanHandler[0]),
+				(BeanHandler[])parents.toArray(new BeanHandler[0]), constraints.toArray(), false));
+		}
 	}
 
 	public GuiState getCurrentState()

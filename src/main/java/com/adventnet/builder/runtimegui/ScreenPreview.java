@@ -162,7 +162,7 @@ public class ScreenPreview extends JPanel  {
     }
 
     private void parsePropertyOrder(Hashtable eachBeanHash,JComponent jc) {
-        Dimension sizes=ParseHolder.getDim("DefaultSize",eachBeanHash,new Dimension(50,50));
+        Dimension sizes=ParseHolder.getDim("PaddingSize",eachBeanHash,new Dimension(0,0));
         String properties []=ParseHolder.getStringArray("PropertyOrder", eachBeanHash,",",null);
         if(properties !=null) {
             for (int i=0;i<properties.length;i++){

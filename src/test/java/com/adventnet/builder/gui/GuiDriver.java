@@ -4,14 +4,17 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.KeyStroke;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
@@ -132,6 +135,16 @@ public class GuiDriver
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Runs the action the screen binds to the key stroke, as the key would
+	 * while the focus is on the screen.
+	 */
+	public static void key(JComponent screen, KeyStroke ks)
+	{
+		Object name = screen.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(ks);
+		screen.getActionMap().get(name).actionPerformed(new ActionEvent(screen, ActionEvent.ACTION_PERFORMED, null));
 	}
 
 	public static void closePopups()

@@ -4,6 +4,8 @@ import static com.adventnet.builder.gui.GuiDriver.*;
 import static org.junit.Assert.*;
 
 import com.adventnet.builder.gui.BeanHandler;
+import com.adventnet.builder.gui.GSE;
+import com.adventnet.builder.gui.GuiStatusAndErrorListener;
 import com.adventnet.builder.gui.ScreenModel;
 import com.adventnet.builder.xmlparser.ParseHolder;
 import com.adventnet.builder.xmlparser.XmlParseConfig;
@@ -11,7 +13,9 @@ import com.adventnet.builder.xmlparser.XmlParseConfig;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.Component;
 import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
@@ -20,6 +24,7 @@ import java.util.Hashtable;
 import java.util.TreeMap;
 import java.util.Vector;
 
+import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 
@@ -118,6 +123,7 @@ public class PersistentGUITest
 		{
 			public void run()
 			{
+				GSE.setGuiStatusAndErrorListener(null);
 				closePopups();
 				Window[] all = Window.getWindows();
 				for(int i = 0; i < all.length; i++)
@@ -194,5 +200,52 @@ public class PersistentGUITest
 			assertEquals(50, handler(gui, "JButton" + i).getHolderPanel().getX());
 		}
 		assertEquals(200, handler(gui, "JButton3").getHolderPanel().getY());
+	}
+
+	@Test
+	public void beansDroppedFromTheToolBarThroughTheGlassPaneGetUniqueNames() throws Exception
+	{
+		final ArrayList status = new ArrayList();
+		onEdt(new Task()
+		{
+			public void run()
+			{
+				final JFrame frame = new JFrame();
+				gui = new PersistentGUI(frame);
+				gui.setToolBarItems(new String[] { "javax.swing.JButton" }, new JButton[] { new JButton("JButton") });
+				gui.setGuiStateErrorListener(new GuiStatusAndErrorListener()
+				{
+					public void showError(String msg) { status.add(msg); }
+					public void showError(String msg, Throwable t) { status.add(msg); }
+					public void showError(String msg, Throwable t, String title) { status.add(msg); }
+					public void showMessage(String msg) { status.add(msg); }
+					public void showStatusError(String msg) { status.add(msg); }
+					public void showStatusMessage(String msg) { status.add(msg); }
+				});
+				frame.setSize(700, 600);
+				frame.setVisible(true);
+				frame.validate();
+				JComponent uiArea = gui.persistantScreenModel.getScreenHandler().getUIHandler().getGuiRepresentation();
+				for(int i = 0; i < 2; i++)
+				{
+					((JButton)gui.getToolBar().getComponent(0)).doClick();
+					Component glass = frame.getGlassPane();
+					assertTrue(glass.isVisible());
+					Point p = at(uiArea, 40 + 100 * i, 30, glass);
+					send(glass, MouseEvent.MOUSE_MOVED, p, 0, MouseEvent.NOBUTTON, false);
+					send(glass, MouseEvent.MOUSE_PRESSED, p, InputEvent.BUTTON1_DOWN_MASK, MouseEvent.BUTTON1, false);
+					send(glass, MouseEvent.MOUSE_RELEASED, p, 0, MouseEvent.BUTTON1, false);
+					assertFalse(frame.getGlassPane().isVisible());
+				}
+			}
+		});
+		assertTrue(status.contains("Bean : Top - Location : x = 40, y = 30"));
+		BeanHandler one = handler(gui, "JButton1");
+		BeanHandler two = handler(gui, "JButton2");
+		assertTrue(one.getBean() instanceof JButton);
+		assertSame(gui.persistantScreenModel.getScreenHandler().getUIHandler(), two.getParentHandler());
+		assertEquals(new Point(40, 30), one.getHolderPanel().getLocation());
+		assertEquals(new Point(140, 30), two.getHolderPanel().getLocation());
+		assertTrue(two.isSelected());
 	}
 }
