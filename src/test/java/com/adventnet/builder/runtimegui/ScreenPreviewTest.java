@@ -54,6 +54,11 @@ public class ScreenPreviewTest
 			+ "<property name=\"Layout Manager\" value=\"Position Layout\"/></bean>"
 			+ "<bean><property name=\"InstanceName\" value=\"JButton1\"/><property name=\"ClassName\" value=\"javax.swing.JButton\"/>"
 			+ "<property name=\"Panel\" value=\"JPanel1\"/><property name=\"Layout Constraints\" value=\"10,30,80,30\"/></bean>"
+			+ "<bean><property name=\"InstanceName\" value=\"JPanel2\"/><property name=\"ClassName\" value=\"javax.swing.JPanel\"/>"
+			+ "<property name=\"Panel\" value=\"Top\"/><property name=\"Layout Constraints\" value=\"10,20,120,100\"/>"
+			+ "<property name=\"Layout Manager\" value=\"Flow Layout\"/></bean>"
+			+ "<bean><property name=\"InstanceName\" value=\"JButton2\"/><property name=\"ClassName\" value=\"javax.swing.JButton\"/>"
+			+ "<property name=\"Panel\" value=\"JPanel2\"/><property name=\"Layout Constraints\" value=\"0\"/></bean>"
 			+ "</screen>");
 		w.close();
 		final String saved = new File(tmp.getRoot(), "saved.xml").getPath();
@@ -73,10 +78,15 @@ public class ScreenPreviewTest
 		Container top = (Container)preview[0].getComponent(0);
 		assertEquals(JPanel.class, top.getClass());
 		assertNull(top.getLayout());
-		Container panel = (Container)top.getComponent(0);
+		// the order of a Position layout's children is not kept
+		int positionPanel = (((Container)top.getComponent(0)).getLayout() == null) ? 0 : 1;
+		Container panel = (Container)top.getComponent(positionPanel);
 		assertEquals(new Rectangle(150, 20, 200, 150), panel.getBounds());
 		Component button = panel.getComponent(0);
 		assertTrue(button instanceof JButton);
 		assertEquals(new Rectangle(10, 30, 80, 30), button.getBounds());
+		// a bean in a Flow layout keeps the size it has in the design
+		Container flow = (Container)top.getComponent(1 - positionPanel);
+		assertEquals(new JButton().getPreferredSize(), flow.getComponent(0).getPreferredSize());
 	}
 }
