@@ -49,7 +49,7 @@ public class DefaultState extends GuiStateAdapter implements BeanHandlerConstant
 	{
 		if(selected != null && selected != h)
 		{
-			selected.setDeselected();
+			deselect();
 		}
 		selected = h;
 		h.setSelected();
@@ -60,11 +60,17 @@ public class DefaultState extends GuiStateAdapter implements BeanHandlerConstant
 	{
 		if(selected != null)
 		{
-			selected.setDeselected();
+			deselect();
 		}
 		selected = null;
 		pressComp = null;
 		resizeDir = 0;
+	}
+
+	private void deselect()
+	{
+		selected.getHolderPanel().setCursor(null);
+		selected.setDeselected();
 	}
 
 	public GuiState mousePressed(MouseEvent e, GuiState oldState, BeanHandler h)
