@@ -12,7 +12,7 @@ import javax.swing.JLabel;
 /**
  * Example program that uses PersistentGUI: it hands in a few Swing bean
  * classes for the toolbar and shows the status line under the screen.
- * Start it in conf/, whose images/bean.jpg is the toolbar buttons' icon.
+ * Start it in the project root, whose images/bean.jpg is the toolbar buttons' icon.
  */
 public class PersistentGUIExample
 {
