@@ -357,7 +357,7 @@ public class CVSBuilderPlugin implements PlugInInterface, VersioningFrameWorkInt
             }
             
         }
-        userDetails.setProperty("repository", "");
+        userDetails.setProperty("repository", ".");
         bec.registerPlugin(this);
         new Thread(new Runnable()
         {

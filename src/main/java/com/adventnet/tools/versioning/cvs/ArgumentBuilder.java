@@ -23,14 +23,14 @@ public class ArgumentBuilder
 			if(addPanel.checkinCheckBox.isSelected())
 				{
 				argList.add("-m");
-				argList.add(addPanel.logMsgText.getText());
+				argList.add(addPanel.logMsgText.getText().replace(",", "\\,"));
 				}
 			}
 		else if(command.equals("Check in"))
 			{
 			Checkin commitPanel = (Checkin)comp;
 			argList.add("-m");
-			argList.add(commitPanel.logMsgText.getText());
+			argList.add(commitPanel.logMsgText.getText().replace(",", "\\,"));
 			}
 		else if(command.equals("Check out"))
 			{
@@ -75,7 +75,7 @@ public class ArgumentBuilder
 			{
 			Import importPanel = (Import)comp;
 			argList.add("-m");
-			argList.add(importPanel.messageText.getText());
+			argList.add(importPanel.messageText.getText().replace(",", "\\,"));
 			argList.add(importPanel.vendorText.getText());
 			argList.add(importPanel.releaseText.getText());
 			if(importPanel.checkoutCheckBox.isSelected())
@@ -108,6 +108,8 @@ public class ArgumentBuilder
 			Update updatePanel = (Update)comp;
 			if(updatePanel.settingCheckBox1.isSelected())
 				argList.add("-p");
+			if(updatePanel.settingCheckBox2.isSelected())
+				argList.add("-l");
 			if(updatePanel.settingCheckBox3.isSelected())
 				argList.add("-A");
 			if(updatePanel.settingCheckBox4.isSelected())

@@ -10,7 +10,6 @@ import com.ice.cvsc.CVSMode;
 import com.ice.cvsc.CVSProject;
 import com.ice.cvsc.CVSRequest;
 import com.ice.cvsc.CVSResponse;
-import com.ice.cvsc.CVSScramble;
 import com.ice.cvsc.CVSUserInterface;
 
 import java.io.File;
@@ -164,10 +163,10 @@ public class CVSWrapper implements VersioningInterface
 		}
 		if(argument.indexOf(",") != -1)
 		{
-			st = new StringTokenizer(argument,",");
-			while(st.hasMoreTokens())
+			String[] values = argument.split("(?<!\\\\),");
+			for(int i=0; i<values.length; i++)
 			{
-				value = st.nextToken().trim();
+				value = values[i].trim().replace("\\,", ",");
 				if(value.equals("checkout"))	//check out after the import
 				{
 					checkout = true;
@@ -184,7 +183,7 @@ public class CVSWrapper implements VersioningInterface
 		}
 		else
 		{
-			argVector.appendArgument(argument);
+			argVector.appendArgument(argument.replace("\\,", ","));
 		}
 		if(command.equals("co"))
 		{
@@ -427,7 +426,7 @@ public class CVSWrapper implements VersioningInterface
 					dirType = file.isDirectory();
 					if(dirType)
 					{
-						createCVSEntryVector(rootRepository,targetPath,"",fileName);
+						createCVSEntryVector(rootRepository,targetPath,fileName+"/",new File(localRootDir,fileName).getPath());
 						continue;
 					}
 					entry.setName(fileTarget);
@@ -798,7 +797,7 @@ public class CVSWrapper implements VersioningInterface
 		setProperties(p);
 		setProjectDetails();
 		flag = ((CVSProject)cvsProject).verifyPassword
-			(uiDisplay, userName, CVSScramble.unScramblePassword(this.password),
+			(uiDisplay, userName, Encryptor.decryptPassword(this.password),
 				true);	
 		return flag;
 	}//end login(Properties p)
@@ -834,7 +833,7 @@ public class CVSWrapper implements VersioningInterface
 
 	public static String scramblePassword(String plainTextPassword)
 	{
-		return CVSScramble.scramblePassword(plainTextPassword, 'A');
+		return Encryptor.encryptPassword(plainTextPassword);
 	}//end scramblePassword(String plainTextPassword)
 
 	private void setPassword(String password)

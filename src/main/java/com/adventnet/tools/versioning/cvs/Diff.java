@@ -3,7 +3,6 @@ package com.adventnet.tools.versioning.cvs;
 import com.adventnet.apiutils.BuilderResourceBundle;
 import com.adventnet.apiutils.Utility;
 import com.adventnet.beans.probeans.ProDateTimeComponent;
-import com.adventnet.beans.utilbeans.Calendar;
 import com.adventnet.tools.versioning.common.CVSUtil;
 
 import java.applet.Applet;
@@ -62,7 +61,6 @@ public class Diff extends javax.swing.JPanel
 	GridBagConstraints cons = new GridBagConstraints();
 	Insets inset;
 	ButtonGroup bg = new ButtonGroup();
-	Calendar diffCalendar = new Calendar();
 
 
 	public Diff()

@@ -265,6 +265,7 @@ public class HTMLConvertor {
   private String getFileName(String str) {
     int tmp = str.indexOf(":");
     if (tmp != -1) {
+      if (str.lastIndexOf(".") > str.lastIndexOf("/"))
       fileString = str.substring(str.lastIndexOf("/")+1, str.lastIndexOf("."));
       return str.substring(tmp + 1);
     }

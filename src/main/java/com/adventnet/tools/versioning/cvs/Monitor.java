@@ -887,7 +887,7 @@ public class Monitor extends JPanel  {
                 editor.setTitle("Color Diff for " + htmlConv.getVersionDetails());
             }
             editor.showOutput();
-            SwingUtilities.invokeLater(new MonitorClosure(editor, this));
+            SwingUtilities.invokeLater(new MonitorClosure(editor, Monitor.this));
             editor.goToTop();
 
         }

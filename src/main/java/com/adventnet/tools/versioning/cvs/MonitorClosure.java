@@ -6,17 +6,17 @@ import java.awt.Cursor;
 final class MonitorClosure implements Runnable
 {
     private final Editor editorPane;
-    private final Monitor.zoomButton_JLabel2_conn connection;
+    private final Monitor monitor;
 
-    MonitorClosure(final Editor editorPane, final Monitor.zoomButton_JLabel2_conn connection)
+    MonitorClosure(final Editor editorPane, final Monitor monitor)
     {
         this.editorPane = editorPane;
-        this.connection = connection;
+        this.monitor = monitor;
     }
 
     public void run()
     {
         this.editorPane.setVisible(true);
-        this.connection.this$0.parent.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        this.monitor.parent.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 }

@@ -123,7 +123,7 @@ public class XmlProfile
 	    	System.out.println("Unable to open :"+fileName);
             return(doc);
 		}   
-    	DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance ();
+    	DocumentBuilderFactory dbf = new org.apache.crimson.jaxp.DocumentBuilderFactoryImpl();
     	dbf.setValidating(false);
     	DocumentBuilder db = null;
     	try
