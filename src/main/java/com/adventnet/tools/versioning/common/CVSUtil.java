@@ -2,6 +2,7 @@ package com.adventnet.tools.versioning.common;
 
 import com.adventnet.apiutils.BuilderResourceBundle;
 
+import java.util.ListResourceBundle;
 import java.util.ResourceBundle;
 
 public class CVSUtil
@@ -15,6 +16,11 @@ public class CVSUtil
     }
     public static BuilderResourceBundle getResourceBundle()
     {
+        if(resourceBundle==null)
+        {
+            // no host set one (a window started on its own): every key is its own text
+            setResourceBundle(new ListResourceBundle() { protected Object[][] getContents() { return new Object[0][]; } });
+        }
         return resourceBundle;
     }
 	

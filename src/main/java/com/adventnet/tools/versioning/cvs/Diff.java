@@ -126,8 +126,8 @@ public class Diff extends javax.swing.JPanel
 		Top.setOpaque(false);
 		super.setOpaque(false);
 
-		String jVersion = System.getProperty("java.home");
-		if (( jVersion.indexOf("1.2")!=-1) || (jVersion.indexOf("1.1")!=-1))
+		String jVersion = System.getProperty("java.specification.version");
+		if (jVersion.equals("1.2") || jVersion.equals("1.1"))
 		{
 
 			colorCheckBox.setEnabled(false);

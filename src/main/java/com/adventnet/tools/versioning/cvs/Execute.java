@@ -266,10 +266,12 @@ public class Execute extends JFrame implements VersioningInfoInterface,WindowLis
         
 
 	initialized = true;
+	addWindowListener(this);
 	setUpToolBar();
         executePanel.setBackground(new Color(204, 204, 204));
 	toolBarPanel.setForeground(new Color(204, 204, 204));
-        super.setIconImage(cvsbuildPlugin.getParentFrame().getIconImage());
+        if(cvsbuildPlugin != null)
+            super.setIconImage(cvsbuildPlugin.getParentFrame().getIconImage());
         Monitor1.setParent(this);
         centerWindow(this);
         setSize(new Dimension(660,595));	
@@ -391,10 +393,10 @@ public class Execute extends JFrame implements VersioningInfoInterface,WindowLis
 	
 	String text;
 	HTMLConvertor defaultConv = new HTMLConvertor();  
-	String java_home = System.getProperty("java.home");		
+	String java_home = System.getProperty("java.specification.version");
 	String text1 = null;
-	// HTML content unless java.home names a 1.1 or 1.2 runtime
-	if(java_home.indexOf("1.2") == -1 && java_home.indexOf("1.1") == -1) 
+	// HTML content unless the runtime is a 1.1 or 1.2 one
+	if(!java_home.equals("1.2") && !java_home.equals("1.1")) 
 	{
 		
 	    resourceDispArea.setContentType("text/html"); 
@@ -716,7 +718,7 @@ public class Execute extends JFrame implements VersioningInfoInterface,WindowLis
     
     public void setVisible(boolean b)
     {
-	if(b)
+	if(b && cvsbuildPlugin != null)
 	    setResourceDetails(cvsbuildPlugin.getResourceDetails());
 	
 

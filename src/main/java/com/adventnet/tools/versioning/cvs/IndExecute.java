@@ -166,7 +166,8 @@ public class IndExecute extends JFrame  implements VersioningInfoInterface
 			cvsBuilderPlugin.closeAllInstance();
 		}
 	 });
-	 super.setIconImage(cvsBuilderPlugin.getParentFrame().getIconImage());
+	 if(cvsBuilderPlugin != null)
+	 	super.setIconImage(cvsBuilderPlugin.getParentFrame().getIconImage());
 	} 
 
 //set up initial visibility of the properties and the variables to be used
@@ -357,7 +358,7 @@ public class IndExecute extends JFrame  implements VersioningInfoInterface
 
 	public void setVisible(boolean b)
 	{
-		command = cvsBuilderPlugin.getSelectedCommand();
+		command = cvsBuilderPlugin != null ? cvsBuilderPlugin.getSelectedCommand() : "Add File";
 		this.setTitle(command);
 		if(command.equals("Status"))
 		{
