@@ -172,6 +172,8 @@ public class InformDialog extends JDialog
 			
 			setUpProperties();
 			setUpConnections();
+			// the height of the filled panel (initVariables measured it empty)
+			setPreferredSize_2(new Dimension(432,(int)informPanel.getPreferredSize().getHeight()));
 		}
 
 		catch (Exception e) {
@@ -557,6 +559,7 @@ public class InformDialog extends JDialog
     
       if(b)
       {
+    	  init();	// the buttons are made there
     	  if(this.optionType==OK_OPTION)
     	  {
     	  	detailsButton.setVisible(false);
