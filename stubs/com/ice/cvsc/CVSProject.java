@@ -146,6 +146,7 @@ public class CVSProject
 			File sub = new File(dir, names[i]);
 			if (!names[i].equals("CVS") && new File(sub, "CVS").isDirectory())
 			{
+				// its files live in localDir/name/; the directory entry itself in localDir
 				CVSEntry subEntry = new CVSEntry();
 				subEntry.setName(names[i]);
 				subEntry.setLocalDirectory(localDir + names[i]);
