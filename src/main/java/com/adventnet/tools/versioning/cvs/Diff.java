@@ -3,7 +3,6 @@ package com.adventnet.tools.versioning.cvs;
 import com.adventnet.apiutils.BuilderResourceBundle;
 import com.adventnet.apiutils.Utility;
 import com.adventnet.beans.probeans.ProDateTimeComponent;
-import com.adventnet.beans.utilbeans.Calendar;
 import com.adventnet.tools.versioning.common.CVSUtil;
 
 import java.applet.Applet;
@@ -62,7 +61,6 @@ public class Diff extends javax.swing.JPanel
 	GridBagConstraints cons = new GridBagConstraints();
 	Insets inset;
 	ButtonGroup bg = new ButtonGroup();
-	Calendar diffCalendar = new Calendar();
 
 
 	public Diff()
@@ -128,8 +126,8 @@ public class Diff extends javax.swing.JPanel
 		Top.setOpaque(false);
 		super.setOpaque(false);
 
-		String jVersion = System.getProperty("java.home");
-		if (( jVersion.indexOf("1.2")!=-1) || (jVersion.indexOf("1.1")!=-1))
+		String jVersion = System.getProperty("java.specification.version");
+		if (jVersion.equals("1.2") || jVersion.equals("1.1"))
 		{
 
 			colorCheckBox.setEnabled(false);
