@@ -139,6 +139,7 @@ public class Execute extends JFrame implements VersioningInfoInterface,WindowLis
     
 	public void cleanUp() {
         
+        if (cvsbuildPlugin != null)
         cvsbuildPlugin.closeAllInstance();
         
         removeAll(getContentPane());
