@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
+import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -51,6 +52,45 @@ public class GuiDriver
 		{
 			throw failure[0];
 		}
+	}
+
+	/**
+	 * Shows a GuiTester screen on a new model, as its main does.
+	 */
+	public static ScreenModel showTester() throws Exception
+	{
+		final ScreenModel[] model = new ScreenModel[1];
+		onEdt(new Task()
+		{
+			public void run()
+			{
+				JFrame frame = new JFrame();
+				model[0] = new ScreenModel();
+				new GuiTester(frame, model[0]);
+				frame.setVisible(true);
+				frame.validate();
+			}
+		});
+		return model[0];
+	}
+
+	/**
+	 * Closes the popup menus and disposes every window, after a test.
+	 */
+	public static void disposeWindows() throws Exception
+	{
+		onEdt(new Task()
+		{
+			public void run()
+			{
+				closePopups();
+				Window[] all = Window.getWindows();
+				for(int i = 0; i < all.length; i++)
+				{
+					all[i].dispose();
+				}
+			}
+		});
 	}
 
 	public static void send(Component c, int id, Point p, int mods, int button, boolean popup)

@@ -9,7 +9,6 @@ import com.adventnet.builder.gui.layoutcontrollers.customize.LayoutDialog;
 import java.awt.FlowLayout;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.util.ArrayList;
@@ -29,18 +28,7 @@ public class GuiTesterTest
 	@After
 	public void tearDown() throws Exception
 	{
-		onEdt(new Task()
-		{
-			public void run()
-			{
-				closePopups();
-				Window[] all = Window.getWindows();
-				for(int i = 0; i < all.length; i++)
-				{
-					all[i].dispose();
-				}
-			}
-		});
+		disposeWindows();
 	}
 
 	@Test

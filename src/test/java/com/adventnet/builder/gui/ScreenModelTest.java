@@ -5,14 +5,12 @@ import static org.junit.Assert.*;
 
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
@@ -36,35 +34,15 @@ public class ScreenModelTest implements BeanHandlerConstants
 	@Before
 	public void setUp() throws Exception
 	{
-		onEdt(new Task()
-		{
-			public void run()
-			{
-				JFrame frame = new JFrame();
-				model = new ScreenModel();
-				new GuiTester(frame, model);
-				frame.setVisible(true);
-				frame.validate();
-				ui = model.getScreenHandler().getUIHandler();
-				screen = model.getScreenHandler().getHolderPanel();
-			}
-		});
+		model = showTester();
+		ui = model.getScreenHandler().getUIHandler();
+		screen = model.getScreenHandler().getHolderPanel();
 	}
 
 	@After
 	public void tearDown() throws Exception
 	{
-		onEdt(new Task()
-		{
-			public void run()
-			{
-				Window[] all = Window.getWindows();
-				for(int i = 0; i < all.length; i++)
-				{
-					all[i].dispose();
-				}
-			}
-		});
+		disposeWindows();
 	}
 
 	private BeanHandler drop(String name, int x, int y) throws Exception

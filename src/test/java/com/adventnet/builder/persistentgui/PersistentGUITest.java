@@ -12,7 +12,6 @@ import com.adventnet.builder.xmlparser.XmlParseConfig;
 
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.Component;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -119,19 +118,8 @@ public class PersistentGUITest
 	@After
 	public void tearDown() throws Exception
 	{
-		onEdt(new Task()
-		{
-			public void run()
-			{
-				GSE.setGuiStatusAndErrorListener(null);
-				closePopups();
-				Window[] all = Window.getWindows();
-				for(int i = 0; i < all.length; i++)
-				{
-					all[i].dispose();
-				}
-			}
-		});
+		GSE.setGuiStatusAndErrorListener(null);
+		disposeWindows();
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import com.adventnet.builder.persistentgui.PersistentGUI;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
 
@@ -29,17 +28,7 @@ public class ScreenPreviewTest
 	@After
 	public void tearDown() throws Exception
 	{
-		onEdt(new Task()
-		{
-			public void run()
-			{
-				Window[] all = Window.getWindows();
-				for(int i = 0; i < all.length; i++)
-				{
-					all[i].dispose();
-				}
-			}
-		});
+		disposeWindows();
 	}
 
 	@Test

@@ -5,17 +5,14 @@ import static org.junit.Assert.*;
 
 import com.adventnet.builder.gui.BeanHandler;
 import com.adventnet.builder.gui.BeanHandlerConstants;
-import com.adventnet.builder.gui.GuiTester;
 import com.adventnet.builder.gui.ScreenModel;
 
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.InputEvent;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
-import javax.swing.JFrame;
 import javax.swing.JPanel;
 
 import org.junit.After;
@@ -33,34 +30,14 @@ public class GuiStateTest implements BeanHandlerConstants
 	@Before
 	public void setUp() throws Exception
 	{
-		onEdt(new Task()
-		{
-			public void run()
-			{
-				JFrame frame = new JFrame();
-				model = new ScreenModel();
-				new GuiTester(frame, model);
-				frame.setVisible(true);
-				frame.validate();
-				ui = model.getScreenHandler().getUIHandler();
-			}
-		});
+		model = showTester();
+		ui = model.getScreenHandler().getUIHandler();
 	}
 
 	@After
 	public void tearDown() throws Exception
 	{
-		onEdt(new Task()
-		{
-			public void run()
-			{
-				Window[] all = Window.getWindows();
-				for(int i = 0; i < all.length; i++)
-				{
-					all[i].dispose();
-				}
-			}
-		});
+		disposeWindows();
 	}
 
 	private BeanHandler drop(Object bean, String name, int x, int y, BeanHandler parent) throws Exception
