@@ -1,8 +1,8 @@
 package com.adventnet.builder.utils.string;
 
+import com.adventnet.apiutils.FileUtility;
 import com.adventnet.builder.utils.errorhandling.ProcessedException;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -32,12 +32,7 @@ public class TagExtractor
 			InputStream in = url.openStream();
 			try
 			{
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buf = new byte[4096];
-				int n;
-				while((n = in.read(buf)) != -1)
-					out.write(buf, 0, n);
-				content = new String(out.toByteArray(), "UTF-8");
+				content = new String(FileUtility.getBytes(in, 4096), "UTF-8");
 			}
 			finally
 			{
