@@ -17,10 +17,6 @@ public class Combiner {
 	public Combiner() {
 	}
 
-	public String getGroup() {
-		return group;
-	}
-
 	/**
 	 * Moves this Combiner into the named group.
 	 */
@@ -47,10 +43,6 @@ public class Combiner {
 	public void addCombinerListener(CombinerListener listener) {
 		if (listener != null && !listeners.contains(listener))
 			listeners.addElement(listener);
-	}
-
-	public void removeCombinerListener(CombinerListener listener) {
-		listeners.removeElement(listener);
 	}
 
 	/**

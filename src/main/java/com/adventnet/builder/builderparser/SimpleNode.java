@@ -9,7 +9,6 @@ public class SimpleNode implements Node
 	protected Node parent;
 	protected Node[] children;
 	protected int id;
-	protected Object value;
 	protected JavaParser parser;
 
 	public SimpleNode(int i)
@@ -99,16 +98,6 @@ public class SimpleNode implements Node
 		children = c;
 	}
 
-	public void jjtSetValue(Object value)
-	{
-		this.value = value;
-	}
-
-	public Object jjtGetValue()
-	{
-		return value;
-	}
-
 	public int getId()
 	{
 		return id;
@@ -131,31 +120,5 @@ public class SimpleNode implements Node
 			}
 		}
 		return data;
-	}
-
-	public String toString()
-	{
-		return JavaParserTreeConstants.jjtNodeName[id];
-	}
-
-	public String toString(String prefix)
-	{
-		return prefix + toString();
-	}
-
-	public void dump(String prefix)
-	{
-		System.out.println(toString(prefix));
-		if (children != null)
-		{
-			for (int i = 0; i < children.length; ++i)
-			{
-				SimpleNode n = (SimpleNode) children[i];
-				if (n != null)
-				{
-					n.dump(prefix + " ");
-				}
-			}
-		}
 	}
 }

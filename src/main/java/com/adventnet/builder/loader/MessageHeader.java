@@ -28,12 +28,4 @@ public class MessageHeader {
         }
         return null;
     }
-
-    public String toString() {
-        StringBuffer buffer = new StringBuffer("MessageHeader[");
-        for (int i = 0; i < keys.size(); i++) {
-            buffer.append(keys.elementAt(i)).append(": ").append(values.elementAt(i)).append("; ");
-        }
-        return buffer.append(']').toString();
-    }
 }
