@@ -1,6 +1,7 @@
 package com.adventnet.builder.loader;
 
 import java.io.ByteArrayInputStream;
+import java.io.DataInput;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -37,6 +38,31 @@ public class ClassFileAnalizer
         {
             System.out.println(msg);
         }
+    }
+
+    /**
+     * Skips the entry of a constant-pool tag that Java 7 and later added (15-20).
+     *
+     * @return false for any other tag
+     */
+    private static boolean skipLaterConstant(DataInput rIn, int cptag) throws IOException
+    {
+        switch(cptag)
+        {
+            case 15 : // MethodHandle
+                rIn.skipBytes(3);
+                return true;
+            case 16 : // MethodType
+            case 19 : // Module
+            case 20 : // Package
+                rIn.skipBytes(2);
+                return true;
+            case 17 : // Dynamic
+            case 18 : // InvokeDynamic
+                rIn.skipBytes(4);
+                return true;
+        }
+        return false;
     }
 
     /**
@@ -101,19 +127,9 @@ public class ClassFileAnalizer
                     case 12 : // NameAndType
                             rIn.skipBytes(4); // Name and Type
                         break;
-                    case 15 : // MethodHandle
-                            rIn.skipBytes(3);
-                        break;
-                    case 16 : // MethodType
-                    case 19 : // Module
-                    case 20 : // Package
-                            rIn.skipBytes(2);
-                        break;
-                    case 17 : // Dynamic
-                    case 18 : // InvokeDynamic
-                            rIn.skipBytes(4);
-                        break;
                     default :
+                            if (skipLaterConstant(rIn, cptag))
+                                break;
                             throw new IOException(
                                     new StringBuffer().append(" Got illegal value ") // No I18N
                                                       .append(cptag)
@@ -217,19 +233,9 @@ public class ClassFileAnalizer
                     case 12 : // NameAndType
                             rIn.skipBytes(4); // Name and Type
                         break;
-                    case 15 : // MethodHandle
-                            rIn.skipBytes(3);
-                        break;
-                    case 16 : // MethodType
-                    case 19 : // Module
-                    case 20 : // Package
-                            rIn.skipBytes(2);
-                        break;
-                    case 17 : // Dynamic
-                    case 18 : // InvokeDynamic
-                            rIn.skipBytes(4);
-                        break;
                     default :
+                        if (skipLaterConstant(rIn, cptag))
+                            break;
                         throw new IOException(
                                     new StringBuffer().append(" Got illegal value ") // No I18N
                                                       .append(cptag)
@@ -363,19 +369,9 @@ public class ClassFileAnalizer
                   case 12 : // NameAndType
                           rIn.skipBytes(4); // Name and Type
                       break;
-                  case 15 : // MethodHandle
-                          rIn.skipBytes(3);
-                      break;
-                  case 16 : // MethodType
-                  case 19 : // Module
-                  case 20 : // Package
-                          rIn.skipBytes(2);
-                      break;
-                  case 17 : // Dynamic
-                  case 18 : // InvokeDynamic
-                          rIn.skipBytes(4);
-                      break;
                   default :
+                      if (skipLaterConstant(rIn, cptag))
+                          break;
                       throw new IOException(
                                   new StringBuffer().append(" Got illegal value ") // No I18N
                                                     .append(cptag)
