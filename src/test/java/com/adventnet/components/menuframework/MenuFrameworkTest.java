@@ -27,7 +27,7 @@ import org.w3c.dom.Document;
 
 public class MenuFrameworkTest {
 
-	static Vector log = new Vector();
+	public static Vector log = new Vector();
 
 	public static class Recorder implements ActionHandlerInterface {
 		public boolean handleAction(FrameworkEvent e) {

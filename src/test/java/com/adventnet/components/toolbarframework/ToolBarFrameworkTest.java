@@ -3,11 +3,8 @@ package com.adventnet.components.toolbarframework;
 import static org.junit.Assert.*;
 
 import com.adventnet.beans.probeans.ProToolBarButton;
-import com.adventnet.components.projectworkspace.ActionHandlerInterface;
-import com.adventnet.components.projectworkspace.FrameworkEvent;
+import com.adventnet.components.menuframework.MenuFrameworkTest;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.io.ByteArrayInputStream;
 import java.util.Vector;
 
@@ -21,22 +18,10 @@ import org.w3c.dom.Document;
 
 public class ToolBarFrameworkTest {
 
-	static Vector log = new Vector();
+	/** The menu framework test's handler and listener write here. */
+	static Vector log = MenuFrameworkTest.log;
 
-	public static class Recorder implements ActionHandlerInterface {
-		public boolean handleAction(FrameworkEvent e) {
-			log.addElement("handler " + e.getActionType() + "=" + e.getActionValue());
-			return true;
-		}
-	}
-
-	public static class Listener implements ActionListener {
-		public void actionPerformed(ActionEvent e) {
-			log.addElement("listener " + e.getActionCommand());
-		}
-	}
-
-	static final String H = "com.adventnet.components.toolbarframework.ToolBarFrameworkTest$";
+	static final String H = "com.adventnet.components.menuframework.MenuFrameworkTest$";
 
 	@Before
 	public void clear() {
@@ -98,7 +83,7 @@ public class ToolBarFrameworkTest {
 
 	@Test
 	public void oneToolBarWithAHandlerGivenByTheHost() throws Exception {
-		XMLToolBar bar = tf().createToolBar(parse("<TOOLBAR name=\"Host\"><TOOLBAR-ITEM name=\"Go\" action_type=\"go\" action_value=\"now\"/></TOOLBAR>"), new Recorder());
+		XMLToolBar bar = tf().createToolBar(parse("<TOOLBAR name=\"Host\"><TOOLBAR-ITEM name=\"Go\" action_type=\"go\" action_value=\"now\"/></TOOLBAR>"), new MenuFrameworkTest.Recorder());
 		assertSame(bar, tf().getToolBar("Host"));
 		button("Host", "Go").doClick();
 		assertEquals("[handler go=now]", log.toString());
