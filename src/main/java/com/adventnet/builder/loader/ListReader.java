@@ -1,10 +1,10 @@
 package com.adventnet.builder.loader;
 
+import com.adventnet.apiutils.FileUtility;
 import com.adventnet.builder.utils.errorhandling.ProcessedException;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -30,15 +30,11 @@ public class ListReader {
     }
 
     public Object[] getArrays(String path) throws ProcessedException {
-        File f = new File(path);
-        byte[] data = new byte[(int)f.length()];
+        byte[] data;
         try {
-            FileInputStream fis = new FileInputStream(f);
+            FileInputStream fis = new FileInputStream(path);
             try {
-                int filled = 0, read;
-                while (filled < data.length && (read = fis.read(data, filled, data.length - filled)) > 0) {
-                    filled += read;
-                }
+                data = FileUtility.getBytes(fis, -1);
             }
             finally {
                 fis.close();
