@@ -1,11 +1,10 @@
 package com.adventnet.components.projectworkspace;
 
+import com.adventnet.builder.utils.xml.XmlUtils;
+
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
@@ -14,8 +13,6 @@ import org.w3c.dom.Node;
  * XMLUtils reads the attributes of framework elements and creates new elements.
  */
 public class XMLUtils {
-
-	private Document document = null;
 
 	public XMLUtils() {
 	}
@@ -39,15 +36,7 @@ public class XMLUtils {
 	 * Creates an element with the tag and attributes given.
 	 */
 	public Element createElementNode(String tagName, Hashtable attributes) {
-		if (document == null) {
-			try {
-				document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
-			} catch (Exception e) {
-				FrameworkUtils.showError("Unable to create an XML document: " + e);
-				return null;
-			}
-		}
-		Element element = document.createElement(tagName);
+		Element element = XmlUtils.createElement(tagName);
 		if (attributes != null) {
 			for (Enumeration e = attributes.keys(); e.hasMoreElements(); ) {
 				Object key = e.nextElement();
