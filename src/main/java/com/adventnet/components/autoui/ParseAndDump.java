@@ -130,14 +130,8 @@ public class ParseAndDump {
 				javaParams.put("Type", replacableParams.get("Type"));
 			if (javaFileReplaceParams != null)
 				javaParams.putAll(javaFileReplaceParams);
-			String[] keys = new String[javaParams.size()];
-			String[] values = new String[keys.length];
-			int i = 0;
-			for (Iterator it = javaParams.keySet().iterator(); it.hasNext(); i++) {
-				keys[i] = String.valueOf(it.next());
-				values[i] = String.valueOf(javaParams.get(keys[i]));
-			}
-			if (!new JavaCreator(err, javaTemplate, keys, values, javaFile).createFile())
+			String[][] params = keysAndValues(javaParams);
+			if (!new JavaCreator(err, javaTemplate, params[0], params[1], javaFile).createFile())
 				return false;
 		}
 		return true;
@@ -148,23 +142,27 @@ public class ParseAndDump {
 			showError("No screen template is given.", null);
 			return null;
 		}
-		String[] keys = new String[0];
-		String[] values = new String[0];
-		if (replacableParams != null) {
-			keys = new String[replacableParams.size()];
-			values = new String[keys.length];
-			int i = 0;
-			for (Iterator it = replacableParams.keySet().iterator(); it.hasNext(); i++) {
-				keys[i] = String.valueOf(it.next());
-				values[i] = String.valueOf(replacableParams.get(keys[i]));
-			}
-		}
+		String[][] params = keysAndValues(replacableParams != null ? replacableParams : new HashMap());
 		try {
-			return new StringReplacer("<$*", "*$>").mergeFile(templateFile, keys, values, -1);
+			return new StringReplacer("<$*", "*$>").mergeFile(templateFile, params[0], params[1], -1);
 		} catch (Exception e) {
 			showError("Unable to read the screen template " + templateFile, e);
 			return null;
 		}
+	}
+
+	/**
+	 * The keys of the map and their values, as two arrays in the same order.
+	 */
+	private static String[][] keysAndValues(HashMap params) {
+		String[] keys = new String[params.size()];
+		String[] values = new String[keys.length];
+		int i = 0;
+		for (Iterator it = params.keySet().iterator(); it.hasNext(); i++) {
+			keys[i] = String.valueOf(it.next());
+			values[i] = String.valueOf(params.get(keys[i]));
+		}
+		return new String[][] {keys, values};
 	}
 
 	private boolean parse(String text) {
