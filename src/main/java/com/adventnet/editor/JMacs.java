@@ -14,6 +14,7 @@ import com.adventnet.editor.gui.Status;
 import com.adventnet.editor.gui.WarningDialog;
 import com.adventnet.editor.help.CompletionHelp;
 import com.adventnet.editor.help.ContextHelp;
+import com.adventnet.editor.misc.HistQueue;
 import com.adventnet.editor.mapper.Mapper;
 import com.adventnet.editor.readers.JMStringOps;
 import com.adventnet.editor.text.JMDocument;
@@ -134,8 +135,24 @@ public class JMacs  extends JFrame implements EditListener,MouseListener
 
     public JMacs(String filename, ResourceBundle rbundle) {
         this(true, rbundle);
-        File dirFile = new File("");
-        openFile(new File(dirFile.getParent( ),filename ));
+        openFile(new File(filename).getAbsoluteFile( ));
+    }
+
+    /** Starts the editor on the files given. */
+    public static void main(String[ ] files) {
+        final JMacs jmacs = new JMacs(true);
+        jmacs.setTitle("JMacs");
+        jmacs.setSize(JMPref.width, JMPref.height);
+        jmacs.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+        jmacs.addWindowListener(new java.awt.event.WindowAdapter( ) {
+            public void windowClosing(java.awt.event.WindowEvent e) {
+                jmacs.exitHandler( );
+            }
+        });
+        for(int i = 0; i < files.length; i++) {
+            jmacs.openFile(new File(files[i]).getAbsoluteFile( ));
+        }
+        jmacs.setVisible(true);
     }
 
     public JMacs(boolean isStandAlone) {
@@ -410,6 +427,7 @@ public class JMacs  extends JFrame implements EditListener,MouseListener
         mEdit.add(miPaste);
         mEdit.addSeparator( ); 
         mEdit.add(miBraceMatch);
+        mEdit.add(miIndent);
         mEdit.addSeparator( ); 
         mEdit.add(miReplace);
         mEdit.add(miGoto);
@@ -432,6 +450,7 @@ public class JMacs  extends JFrame implements EditListener,MouseListener
         mClassEdit.add(miInsertMember);
 	mClassEdit.add(miInsertMethod);
 	mClassEdit.add(miInsertClass);
+	mClassEdit.add(miEditClassModifiers);
 	mClassEdit.add(miDeleteObject);
 	mClassEdit.add(miUndoDeleteObject);
        // EXPANSION LEVEL MENU
@@ -502,7 +521,7 @@ public class JMacs  extends JFrame implements EditListener,MouseListener
       	if (standalone)	{
  	    mFile.add(miExit);
 	    mFile.addSeparator();
-	    history = new HistQueue(this, mFile, 4);
+	    history = new HistQueue(this, mFile, JMPref.historysize);
 	    history.loadHistory();
 	}
 	addActions( );
@@ -1224,6 +1243,9 @@ public class JMacs  extends JFrame implements EditListener,MouseListener
             JMEditor editor = (JMEditor)buffers.elementAt(i);
 	        editor.updateGUI( );
 	}
+        if(history != null) {
+            history.setHistSize(JMPref.historysize);
+        }
     }
     
     public void setStatusLabel(JLabel highlightslabel) {
@@ -1264,6 +1286,7 @@ public class JMacs  extends JFrame implements EditListener,MouseListener
 	    menuBar.removeAll( );
 	    menuBar.add(mFile);
             menuBar.add(mEdit);
+            menuBar.add(mClassEdit);
             menuBar.add(mMyOptions);
     	    menuBar.add(mOptions);
 	    rbmiOOBrowserView.setSelected(true);
