@@ -163,8 +163,7 @@ public class IndExecute extends JFrame  implements VersioningInfoInterface
 		public void windowClosing(WindowEvent e)
 		{
 			IndExecute.this.setVisible(false);
-			if(cvsBuilderPlugin != null)
-				cvsBuilderPlugin.closeAllInstance();
+			cvsBuilderPlugin.closeAllInstance();
 		}
 	 });
 	 if(cvsBuilderPlugin != null)

@@ -15,8 +15,7 @@ final class ServerUIClosure2 extends WindowAdapter
     public void windowClosing(final WindowEvent event)
     {
         this.serverUI.setVisible(false);
-        if (this.serverUI.cbp != null)
-            this.serverUI.cbp.closeAllInstance();
+        this.serverUI.cbp.closeAllInstance();
         this.serverUI.cleanUp();
     }
 }
