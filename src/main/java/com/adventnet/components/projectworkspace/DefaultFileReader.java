@@ -38,7 +38,7 @@ public class DefaultFileReader implements FileReaderInterface {
 		if (fileName == null || fileName.trim().length() == 0)
 			throw new FrameworkException("No XML file name given");
 		try {
-			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newDefaultInstance();
 			factory.setValidating(false);
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			File file = new File(fileName);

@@ -38,7 +38,7 @@ public class XmlUtils {
 	public static synchronized Element createElement(String tagName) {
 		if (sharedDocument == null) {
 			try {
-				sharedDocument = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+				sharedDocument = DocumentBuilderFactory.newDefaultInstance().newDocumentBuilder().newDocument();
 			}
 			catch (ParserConfigurationException e) {
 				throw new IllegalStateException(e.toString());
@@ -65,7 +65,7 @@ public class XmlUtils {
 
 	private static javax.xml.parsers.DocumentBuilder newBuilder() throws IOException {
 		try {
-			return DocumentBuilderFactory.newInstance().newDocumentBuilder();
+			return DocumentBuilderFactory.newDefaultInstance().newDocumentBuilder();
 		}
 		catch (ParserConfigurationException e) {
 			throw new IOException(e.toString());
