@@ -560,6 +560,9 @@ public class OOBrowser extends JPanel implements JMEditor,EditListener,
     dialog.setVisible (true);
     if (!dialog.canceled) {
       node.add (dialog.newclassdef, -1);
+      if (node.isRoot ()) {
+	node.parseRoot ();
+      }
       classEdited (node);
     }
   }

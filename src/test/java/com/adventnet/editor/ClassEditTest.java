@@ -8,14 +8,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.adventnet.editor.JMacsTest.Step;
+import com.adventnet.editor.gui.ClassEditorDialog;
 import com.adventnet.editor.gui.DeclarationDialog;
 import com.adventnet.editor.jmdoc.JMDoc;
 
+import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
@@ -37,21 +40,27 @@ public class ClassEditTest {
 
 	JMacs jmacs;
 
-	/** Fills the modal declaration dialog, once it shows, and presses Ok. */
-	static class FillDeclaration implements Runnable {
-		String declaration;
+	/** Fills the modal dialog of the type, once it shows: the text (if any) into its 30-column field, then clicks the buttons. */
+	static class FillDialog implements Runnable {
+		Class type;
+		String text;
+		String[] buttons;
 
-		FillDeclaration(String declaration) {
-			this.declaration = declaration;
+		FillDialog(Class type, String text, String[] buttons) {
+			this.type = type;
+			this.text = text;
+			this.buttons = buttons;
 		}
 
 		public void run() {
 			Window[] windows = Window.getWindows();
 			for(int i = 0; i < windows.length; i++) {
-				if(windows[i] instanceof DeclarationDialog && windows[i].isShowing()) {
-					DeclarationDialog dialog = (DeclarationDialog) windows[i];
-					field(dialog.getContentPane(), 30).setText(declaration);
-					((AbstractButton) find(dialog.getContentPane(), AbstractButton.class, "Ok")).doClick();
+				if(type.isInstance(windows[i]) && windows[i].isShowing()) {
+					Container pane = ((JDialog) windows[i]).getContentPane();
+					if(text != null)
+						field(pane, 30).setText(text);
+					for(int j = 0; j < buttons.length; j++)
+						((AbstractButton) find(pane, AbstractButton.class, buttons[j])).doClick();
 					return;
 				}
 			}
@@ -83,7 +92,7 @@ public class ClassEditTest {
 			assertTrue(jmacs.menuBar.getComponentIndex(jmacs.mClassEdit) >= 0);
 			assertTrue(jmacs.miInsertMethod.isEnabled());
 
-			SwingUtilities.invokeLater(new FillDeclaration("Object size()"));
+			SwingUtilities.invokeLater(new FillDialog(DeclarationDialog.class, "Object size()", new String[] { "Ok" }));
 			jmacs.miInsertMethod.doClick();
 			assertEquals("Foo.java[Foo{}[count, Foo(), size()]]", root());
 			String inserted = "public class Foo {\n\tint count;\n\n\tpublic Foo() {\n\t}\n    Object size() {\n        return null;\n    }\n}\n";
@@ -102,5 +111,34 @@ public class ClassEditTest {
 		} });
 		assertEquals("public class Foo {\n\tint count;\n\n\tpublic Foo() {\n\t}\n    Object size() {\n        return null;\n    }\n}\n",
 			new String(Files.readAllBytes(foo.toPath())));
+	}
+
+	@Test
+	public void addAClassToTheFileThenDeleteTheClassBeforeIt() throws Throwable {
+		final File tool = files.sample("Tool.java", "public class Tool {\n\tint size;\n}\n");
+		edt(new Step() { void go() throws Exception {
+			jmacs = JMacsTest.newJMacs();
+			jmacs.openFile(tool);
+			SwingUtilities.invokeLater(new FillDialog(ClassEditorDialog.class, "Helper", new String[] { "OK" }));
+			jmacs.miInsertClass.doClick();
+			assertEquals("Tool.java[Tool{}[size], Helper{}[Helper()]]", root());
+
+			browser().tree.setSelectionPath(new TreePath(((JMDoc) ((JMDoc) browser().treeModel.getRoot()).getChildAt(0)).getPath()));
+			jmacs.miDeleteObject.doClick();
+			assertEquals("Tool.java[Helper{}[Helper()]]", root());
+			assertEquals("class Helper  {\n    public Helper() {\n    }\n}\n", jmacs.getJavaTextPane().getText());
+		} });
+	}
+
+	@Test
+	public void editClassModifiersOfTheLastClassChangesOnlyItsHeader() throws Throwable {
+		final File shop = files.sample("Shop.java", "class Shop {\n\tint count;\n}\n");
+		edt(new Step() { void go() throws Exception {
+			jmacs = JMacsTest.newJMacs();
+			jmacs.openFile(shop);
+			SwingUtilities.invokeLater(new FillDialog(ClassEditorDialog.class, null, new String[] { "Public", "Final", "OK" }));
+			jmacs.miEditClassModifiers.doClick();
+			assertEquals("public final class Shop {\n\tint count;\n}\n", jmacs.getJavaTextPane().getText());
+		} });
 	}
 }

@@ -216,6 +216,8 @@ public class JMDoc extends DefaultMutableTreeNode implements UndoableEditListene
 	{
 		int begin=start.getOffset();
 		int end=this.end.getOffset();
+		if(!root&&end==doc.getLength())
+			end--;
 		try{
 			if(root)
 				return doc.getText(begin,end-begin-1);

@@ -61,7 +61,7 @@ public class ParsingUtils {
 					wordBegin2++;
 				}
 
-				if (wordEnd2 > wordBegin2) {
+				if (wordEnd2 >= wordBegin2) {
 					String qualifiers = new String(segment.array, wordBegin2, wordEnd2 - wordBegin2 + 1);
 					if (wordEnd > wordBegin) {
 						String name = new String(segment.array, wordBegin, wordEnd - wordBegin);

@@ -65,6 +65,13 @@ public class JavaTextPaneTest {
 	}
 
 	@Test
+	public void theContextOfAOneLetterVariableNamesItsType() {
+		JavaTextPane pane = pane("void fill(String s) { int n = s.len }");
+		pane.setCaretPosition(pane.getText().indexOf(" }"));
+		assertEquals("Context: [String, s, len]", pane.getContext().toString());
+	}
+
+	@Test
 	public void completingAMethodReplacesTheTypedPrefix() {
 		JavaTextPane pane = pane("x.ad y");
 		pane.setCaretPosition(4);
