@@ -86,7 +86,7 @@ public class PersistentGUI implements ActionListener
 		else if (ae.getActionCommand().equals("Open"))
 		{
 			JFileChooser chooser = new JFileChooser(".");
-			if (chooser.showOpenDialog(parentFrame) == JFileChooser.APPROVE_OPTION)
+			if (chooser.showOpenDialog(parentFrame) == JFileChooser.APPROVE_OPTION && chooser.getSelectedFile().isFile())
 			{
 				openFile(chooser.getSelectedFile().getPath());
 				parentFrame.getContentPane().validate();

@@ -80,6 +80,7 @@ public class ScreenPreview extends JPanel  {
         beansVector=(Vector)mainScreenHash.get("bean");
         if(beansVector==null) {
             GSE.showError("Cannot find bean components in the loaded file ");
+            return;
         }
         createPanel(new Hashtable());
     }

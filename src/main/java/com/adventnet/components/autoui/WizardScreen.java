@@ -554,6 +554,8 @@ public class WizardScreen extends JDialog implements ActionListener, WindowListe
 		ParseXML pXML = new ParseXML();
 		isFirstTime = false;
 		mainHash = pXML.parseConfig(wizardInfoFilePath);
+		if(mainHash == null)
+			return;
 		pXML.getPanelsList();
 		getAndSetFrameProps();
 		setTitle(resourceBundle.getString(title));
@@ -1046,6 +1048,8 @@ public class WizardScreen extends JDialog implements ActionListener, WindowListe
     public void setVisible(boolean b){
 		if (b == true) {
 			init();
+			if (mainHash == null)
+				return;
 			start();
 		}else {
 			stop();

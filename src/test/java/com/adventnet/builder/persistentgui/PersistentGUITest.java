@@ -13,6 +13,7 @@ import com.adventnet.builder.xmlparser.XmlParseConfig;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Component;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -25,7 +26,11 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -235,5 +240,39 @@ public class PersistentGUITest
 		assertEquals(new Point(40, 30), one.getHolderPanel().getLocation());
 		assertEquals(new Point(140, 30), two.getHolderPanel().getLocation());
 		assertTrue(two.isSelected());
+	}
+
+	@Test
+	public void openingANameThatIsNoFileKeepsTheScreenAndItsFile() throws Exception
+	{
+		final String in = write(tmp.newFile("in.xml"), SCREEN).getPath();
+		gui = open(in);
+		final JMenu fileMenu = ((JFrame)SwingUtilities.getWindowAncestor(handler(gui, "Top").getGuiRepresentation())).getJMenuBar().getMenu(0);
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				fileMenu.getItem(0).doClick();
+			}
+		});
+		final Window dialog = waitForWindow(JDialog.class);
+		onEdt(new Task()
+		{
+			public void run()
+			{
+				JFileChooser chooser = (JFileChooser)components(dialog, JFileChooser.class, new ArrayList()).get(0);
+				chooser.setSelectedFile(new File(tmp.getRoot(), "nothere.xml"));
+				chooser.approveSelection();
+			}
+		});
+		onEdt(new Task()
+		{
+			public void run()
+			{
+				assertNotNull(handler(gui, "JButton1"));
+				fileMenu.getItem(1).doClick();
+			}
+		});
+		assertEquals(5, beans(in).size());
 	}
 }

@@ -78,4 +78,18 @@ public class ScreenPreviewTest
 		Container flow = (Container)top.getComponent(1 - positionPanel);
 		assertEquals(new JButton().getPreferredSize(), flow.getComponent(0).getPreferredSize());
 	}
+
+	@Test
+	public void aFileWithoutBeansGivesAnEmptyPreview() throws Exception
+	{
+		final ScreenPreview[] preview = new ScreenPreview[1];
+		onEdt(new Task()
+		{
+			public void run()
+			{
+				preview[0] = new ScreenPreview(new File(tmp.getRoot(), "missing.xml").getPath());
+			}
+		});
+		assertEquals(0, preview[0].getComponentCount());
+	}
 }

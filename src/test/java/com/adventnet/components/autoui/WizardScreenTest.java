@@ -270,4 +270,17 @@ public class WizardScreenTest {
 		});
 		assertEquals("[Class no.such.Plugin  not found.]", errors.toString());
 	}
+
+	@Test
+	public void aConfigThatCannotBeReadIsNotStarted() throws Exception {
+		wizard(new File(tmp.getRoot(), "missing.config").getPath(), false);
+		final boolean[] started = { true };
+		run(new Runnable() {
+			public void run() {
+				started[0] = ws.startWizard();
+			}
+		});
+		assertFalse(started[0]);
+		assertFalse(ws.isShowing());
+	}
 }

@@ -163,7 +163,8 @@ public class IndExecute extends JFrame  implements VersioningInfoInterface
 		public void windowClosing(WindowEvent e)
 		{
 			IndExecute.this.setVisible(false);
-			cvsBuilderPlugin.closeAllInstance();
+			if(cvsBuilderPlugin != null)
+				cvsBuilderPlugin.closeAllInstance();
 		}
 	 });
 	 if(cvsBuilderPlugin != null)

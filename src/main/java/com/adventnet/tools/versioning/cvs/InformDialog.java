@@ -220,8 +220,14 @@ public class InformDialog extends JDialog
 	}
   public static void main(String args[])
     {
-    	InformDialog inform = new InformDialog();
-    	inform.setVisible(true);
+    	SwingUtilities.invokeLater(new Runnable()
+    	{
+    		public void run()
+    		{
+    			InformDialog inform = new InformDialog();
+    			inform.setVisible(true);
+    		}
+    	});
     }	
   public void setBackground(Color color)
   {

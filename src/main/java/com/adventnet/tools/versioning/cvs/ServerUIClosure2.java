@@ -15,7 +15,8 @@ final class ServerUIClosure2 extends WindowAdapter
     public void windowClosing(final WindowEvent event)
     {
         this.serverUI.setVisible(false);
-        this.serverUI.cbp.closeAllInstance();
+        if (this.serverUI.cbp != null)
+            this.serverUI.cbp.closeAllInstance();
         this.serverUI.cleanUp();
     }
 }
