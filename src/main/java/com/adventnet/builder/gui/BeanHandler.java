@@ -77,8 +77,9 @@ public class BeanHandler implements BeanHandlerConstants,
         }
 
         if( getChildCount() > 0 ){
-            for( int i = 0, size = childList.size(); i < size; ++i ){
-                arg = ( ( BeanHandler )childList.get( i ) ).accept( visitor, command, arg, preOrder );
+            Object[] children = childList.toArray();
+            for( int i = 0; i < children.length; ++i ){
+                arg = ( ( BeanHandler )children[ i ] ).accept( visitor, command, arg, preOrder );
             }
         }
 
