@@ -14,7 +14,6 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 
@@ -228,15 +227,14 @@ public class GridBagLayoutController extends LayoutController {
 	}
 
 	public void replaceContainer(Container cont){
+		Component[] comp = this.cont.getComponents();
 		this.cont = cont;
 		cont.setLayout(new GridBagLayout());
-		Enumeration enume  = hash.keys();
 		GridBagConstraints gbc;
 
-		while(enume.hasMoreElements()){
-			Component comp = (Component)enume.nextElement();
-			gbc = (GridBagConstraints)hash.get(comp);
-			cont.add(comp ,gbc);
+		for(int index=0;index<comp.length;index++){
+			gbc = (GridBagConstraints)hash.get(comp[index]);
+			cont.add(comp[index] ,gbc);
 		}
 
 		((JComponent)cont).revalidate();
