@@ -27,7 +27,7 @@ public class NullLayoutController extends LayoutController
 		{
 			int xInc = 20;int yInc = 20;
 			Rectangle sRect = new Rectangle(r.x+xInc,r.y+yInc,r.width,r.height);
-			Rectangle cRect = cont.getBounds();
+			Rectangle cRect = new Rectangle(0,0,cont.getWidth(),cont.getHeight());
 			while(cont.getComponentAt(sRect.x,sRect.y) != cont)
 			{
 				if(cRect.contains(sRect))
