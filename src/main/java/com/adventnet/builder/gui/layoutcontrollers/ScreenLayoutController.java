@@ -73,7 +73,7 @@ public class ScreenLayoutController extends LayoutController
 	}
 	public Object getConstraints(Component comp)
 	{
-		if(comp == topPanel)
+		if(comp == drawPanel)
 			return TOP;
 		else
 			return BOTTOM;
