@@ -79,10 +79,11 @@ public class ViewportLayoutController extends LayoutController {
 
 
 	public void replaceContainer(Container _con) {
-		Component [] children = cont.getComponents();
+		Component [] children = con.getComponents();
 		cont = _con;
 		con = ((JScrollPane)cont).getViewport(); 
 		try{
+		if(children.length > 0)
 		addComponent(children[0]);
 		}catch(Exception e){
 		  throw new RuntimeException("Problem in reloading bean");
