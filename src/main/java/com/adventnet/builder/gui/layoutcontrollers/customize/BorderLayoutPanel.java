@@ -146,9 +146,9 @@ public class BorderLayoutPanel extends LayoutPanel implements FocusListener,Acti
 			posStr = (String)e.nextElement();
 			compStr = (String)posNameHt.get(posStr);
 			if (compStr.equals(name))
-				break;
+				return posStr;
 		}
-		return  posStr;
+		return  "";
 	}
 
 	private String getString(ResourceBundle bundle,String s){
@@ -186,6 +186,7 @@ public class BorderLayoutPanel extends LayoutPanel implements FocusListener,Acti
 		if(siblings == null){
 			constraints[0] = "5";
 			constraints[1] = "5";
+			posNames = "null,null,null,null,null";
 		}
 		else{
 			StringTokenizer st = new StringTokenizer(siblings,":");
