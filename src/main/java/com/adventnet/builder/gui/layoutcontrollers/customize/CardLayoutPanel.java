@@ -180,9 +180,9 @@ public class CardLayoutPanel extends LayoutPanel implements FocusListener,ListSe
             compAL.clear();
             for(int i=0; i < defListModel.size(); i++) {
                 String compInstanceStr = (String)defListModel.getElementAt(i);
-                StringTokenizer st = new StringTokenizer(compInstanceStr,"-");
-                String instanceName = st.nextToken();
-                String cardName = st.nextToken();
+                int sepIndex = compInstanceStr.indexOf("-");
+                String instanceName = compInstanceStr.substring(0,sepIndex);
+                String cardName = compInstanceStr.substring(sepIndex+1);
                 Component comp = (Component)instanceCompHM.get(instanceName);
                 instanceHM.put(comp,cardName);
                 compAL.add(comp);
