@@ -469,7 +469,9 @@ public class WorkPanel extends JPanel {
                     if (gbc == null || (gbc.gridwidth == 0 && i == columnWidthArr.size() - 1) || gbc.gridwidth == 1 || (gbc.gridwidth == -1 && i >= (getLastComponentGrid("columnwise") - 1))) {
                         Component comp = compArr[j][i];
                         int width = this.defDim.width;
-                        width = width + gbc.ipadx + gbc.insets.left + gbc.insets.right;
+                        if (gbc != null) {
+                            width = width + gbc.ipadx + gbc.insets.left + gbc.insets.right;
+                        }
                         if (width > tempwidth) {
                         	tempwidth = width;
                         }
@@ -521,7 +523,9 @@ public class WorkPanel extends JPanel {
                     if (gbc == null || (gbc.gridheight == 0 && i == rowWidthArr.size() - 1) || (gbc.gridheight == -1 && i >= (getLastComponentGrid("rowwise") - 1)) || gbc.gridheight == 1) {
                         Component comp = compArr[i][j];
                         int height = this.defDim.height;
-                        height = height + gbc.ipady + gbc.insets.top + gbc.insets.bottom;
+                        if (gbc != null) {
+                            height = height + gbc.ipady + gbc.insets.top + gbc.insets.bottom;
+                        }
                         if (height > tempheight) {
                         	tempheight = height;
                         }
