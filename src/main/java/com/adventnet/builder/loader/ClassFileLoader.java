@@ -66,9 +66,10 @@ public class ClassFileLoader extends BaseClassLoader implements Cloneable{
       
 	  if(classFile.canRead())
       {
+          RandomAccessFile rIn = null;
           try
           {
-              RandomAccessFile rIn = new RandomAccessFile(classFile,"r");
+              rIn = new RandomAccessFile(classFile,"r");
               byte[] b = new byte[(int)rIn.length()];
               rIn.readFully(b);
               if(debug == true)
@@ -88,6 +89,19 @@ public class ClassFileLoader extends BaseClassLoader implements Cloneable{
                                                            .append('\"').toString()
                                            ,e)
                  );
+          }
+          finally
+          {
+              if(rIn != null)
+              {
+                  try
+                  {
+                      rIn.close();
+                  }
+                  catch(Exception ex)
+                  {
+                  }
+              }
           }
       }
 
@@ -161,7 +175,12 @@ public class ClassFileLoader extends BaseClassLoader implements Cloneable{
   public Class loadClassIfPresent(String name,boolean resolve) throws ClassNotFoundException
   {
 
-    Class cls = findClassFromFiles(name);
+    Class cls = findLoadedClass(name);
+
+    if(cls == null)
+    {
+        cls = findClassFromFiles(name);
+    }
 
     if(cls != null)
     {
