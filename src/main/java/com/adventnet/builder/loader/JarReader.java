@@ -310,6 +310,19 @@ final public class JarReader {
               (String[])infoArr[2], (int[])infoArr[3], lr.getJarsNeeded(), null);
   }
   private void write(byte data[], String fileName, String destPath) throws ProcessedException {
+    String basePath, targetPath;
+    try {
+      basePath = new File(destPath).getCanonicalPath() + File.separator;
+      targetPath = new File((destPath+'/'+fileName).replace('/', File.separatorChar)).getCanonicalPath();
+    }
+    catch (IOException e) {
+      throw new ProcessedException("Unable to install the jar file "+jarName+
+      ". Reason : Unable to resolve path for entry "+fileName, e);
+    }
+    if (!(targetPath + File.separator).startsWith(basePath)) {
+      throw new ProcessedException("Unable to install the jar file "+jarName+
+      ". Reason : Entry "+fileName+" lies outside the destination directory");
+    }
     if (fileName.lastIndexOf('/') != -1) {
       String dir = destPath+'/'+fileName.substring(0, fileName.lastIndexOf('/'));
       File f = new File(dir.replace('/', File.separatorChar));
