@@ -69,6 +69,7 @@ public class ScreenPreview extends JPanel  {
     
     public void createPanel(Hashtable layoutMap) { 
         JComponent toObj=getTopComponent(this,layoutMap);
+        if(toObj==null) return;
         instantiateBeansAndAddToPanel(layoutMap);
         setLayout(new BorderLayout());
         add(toObj,BorderLayout.CENTER);
@@ -78,7 +79,7 @@ public class ScreenPreview extends JPanel  {
     private void generateScreen()    {
         initScreen();
         beansVector=(Vector)mainScreenHash.get("bean");
-        if(beansVector==null) {
+        if(beansVector==null || beansVector.isEmpty()) {
             GSE.showError("Cannot find bean components in the loaded file ");
             return;
         }
@@ -179,7 +180,7 @@ public class ScreenPreview extends JPanel  {
 
     private void setPropertiesOnBeans(JComponent jcomp,Hashtable eachBeanHash,Hashtable layoutMap) {
         String panel_child=ParseHolder.getString("Panel",eachBeanHash,null);
-        if(panel_child.equals("Bottom"))return;
+        if("Bottom".equals(panel_child))return;
         String names=ParseHolder.getString("InstanceName",eachBeanHash,null);
         String ccon=ParseHolder.getString("Layout Constraints",eachBeanHash,"");
         String layoutManager=ParseHolder.getString("Layout Manager",eachBeanHash,null);
