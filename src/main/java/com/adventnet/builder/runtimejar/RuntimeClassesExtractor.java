@@ -889,6 +889,9 @@ public class RuntimeClassesExtractor
 
   private void storeUsedClasses(String fqClassName) throws java.io.IOException
   {
+    if (Thread.currentThread().isInterrupted()) {
+      return;
+    }
     if (this.classesMap.get(fqClassName) != null) {
       return;
       // it was done before

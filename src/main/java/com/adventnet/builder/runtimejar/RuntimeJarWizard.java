@@ -135,10 +135,10 @@ public class RuntimeJarWizard extends CustomFrame implements WizardControllerLis
 			{
 				if(generateThread != null)
 				{
-					generateThread.stop();
+					generateThread.interrupt();
 				}
+				generateThread=null;
 			}
-			generateThread=null;
 			showStatus("Jar generation cancelled",false);
 			resetButtons();
 		}
@@ -324,7 +324,7 @@ public class RuntimeJarWizard extends CustomFrame implements WizardControllerLis
 	private void endCleanUp()
 	{
 		if(generateThread!=null)
-			generateThread.stop();
+			generateThread.interrupt();
 		this.setVisible(false);
 		System.exit(0);
 	}
@@ -384,15 +384,20 @@ public class RuntimeJarWizard extends CustomFrame implements WizardControllerLis
 	
 	public void run()
 	{
-		rce.refreshUsedClasses(false);
-		rce.closeRuntimeJar();
-		rce.closePathZips();
-		showStatus("Successfully generated jar "+rce.getDestFile(),false);
+		synchronized (rce)
+		{
+			rce.refreshUsedClasses(false);
+			rce.closeRuntimeJar();
+			rce.closePathZips();
+		}
 	
 		synchronized (this)
 		{
+			if(generateThread!=Thread.currentThread())
+				return;
 			generateThread=null;
 		}	
+		showStatus("Successfully generated jar "+rce.getDestFile(),false);
 		resetButtons();
 	}
 	
