@@ -143,5 +143,6 @@ public class ParseAndDumpServers {
     
     public void setConfDir(String confDir) { 
         this.confDir = confDir ; 
+        configFile = new File (this.confDir + File.separator + "Servers.config");
     }
 }
