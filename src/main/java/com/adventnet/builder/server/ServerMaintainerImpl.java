@@ -349,8 +349,10 @@ public class ServerMaintainerImpl extends UnicastRemoteObject implements ServerM
 			
 		for(int i=0;i<this.clientList.size();++i)
 	    {
-	    	ServerClient client = (ServerClient)this.clientList.get(i);
-	    	client.updateUI(serverName);
+	    	try{
+	    		ServerClient client = (ServerClient)this.clientList.get(i);
+	    		client.updateUI(serverName);
+	    	}catch(RemoteException ex){}
         }
 	}	
 }
