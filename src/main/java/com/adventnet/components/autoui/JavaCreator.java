@@ -64,6 +64,7 @@ public class JavaCreator
         catch(Exception e)
         {
             System.out.println("WARNING:File "+javaFile+" not saved.Reason might be invalid file path"+e);
+            throw new RuntimeException("File "+javaFile+" not saved",e);
         }
     }
 
