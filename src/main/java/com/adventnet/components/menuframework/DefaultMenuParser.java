@@ -170,7 +170,11 @@ public class DefaultMenuParser implements MenuParserInterface {
 		     * If child count is "0", then we assume that the menu is contained in a separate menu file
 			 */
 			if ((element.getChildNodes()).getLength() == 0 && FrameworkUtils.getAttributeList(element).get("menu_file") != null) {
-				tempXMLMenu = createMenu((loadXMLFile(element)).getDocumentElement(), parent, parentHierarchy);
+				Document menuDocument = loadXMLFile(element);
+				if(menuDocument == null) {
+					throw new MenuException("Unable to load the menu file " + element.getAttribute("menu_file"));
+				}
+				tempXMLMenu = createMenu(menuDocument.getDocumentElement(), parent, parentHierarchy);
 			} else {
 				tempXMLMenu = constructXMLMenu(element, parent);//construct node with proper renderer
 				if(tempXMLMenu != null) {
