@@ -126,7 +126,7 @@ public class XMLMenu extends JMenu implements Cloneable
      */
     public Object clone() throws CloneNotSupportedException
     {
-        XMLMenu justCreatedXMLMenu = new XMLMenu(getText(),getAttributeList());
+        XMLMenu justCreatedXMLMenu = new XMLMenu(getText(), getAttributeList() == null ? null : (Hashtable)getAttributeList().clone());
         justCreatedXMLMenu.setFont(getFont());
         justCreatedXMLMenu.setActionHolder(getActionHolder());
         justCreatedXMLMenu.setParentXMLMenu(getParentXMLMenu());
@@ -280,7 +280,10 @@ public class XMLMenu extends JMenu implements Cloneable
      */
     public void setActionHandler(ActionHandlerInterface actionhandler)
     {
-        actionHolder.setActionHandler(actionhandler);
+        if(actionHolder == null)
+            actionHolder = new ActionHolder(actionhandler);
+        else
+            actionHolder.setActionHandler(actionhandler);
     }
     
     /**

@@ -188,7 +188,7 @@ public class XMLMenuItem implements ActionListener, Cloneable
 		{
 			CloneableMenu cloneableMenu = (CloneableMenu)getJMenuItem(); 
 			JMenuItem newJMenuItem = cloneableMenu.clone(getAttributeList());
-			return new XMLMenuItem( newJMenuItem, getAttributeList());
+			return new XMLMenuItem( newJMenuItem, (Hashtable)getAttributeList().clone());
 		}
 		throw new CloneNotSupportedException("Unable to Clone MenuItem "+getJMenuItem().getName());
 	}
