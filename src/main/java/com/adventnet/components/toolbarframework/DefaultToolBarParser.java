@@ -95,6 +95,9 @@ public class DefaultToolBarParser implements ToolBarParserInterface {
                                                  toolbar.addSeparator(attReg);
                                          } else {
  	 	   	 		        ToolBarItem toolBarItem = instantiateToolBarItem(name,(Hashtable)attReg,elem);
+ 	 	   	 		        if(toolBarItem == null){
+ 	 	   	 			        throw new ToolBarException("Unable to create the toolbar item "+bName+" of toolbar "+name);
+ 	 	   	 		        }
  	 	   	 		        if((String)attReg.get("border_painted") != null){
  	 	   	 			  	toolBarItem.setBorderNeeded(!"false".equalsIgnoreCase((String)attReg.get("border_painted")));
  	 	   	 		        } else {
