@@ -929,7 +929,7 @@ public class JMTextPane extends JPanel
 							replacedTotal++;
 						}		
 						if(snri.direction == 1)
-							senddoc = tmpfound + snri.replacewithstring.length();
+							senddoc = found + searchstring.length();
 						else
 							senddoc = found;
 
