@@ -915,11 +915,16 @@ public class JMacs  extends JFrame implements EditListener,MouseListener
     
     public char[] readFile(File file) {
         char[] ar = null ;
+        Reader reader = null;
         try {
-            Reader reader = new FileReader(file);  
+            reader = new FileReader(file);  
             int size = (int)file.length( );
             ar = new char[size];
-            int actualSize = reader.read(ar, 0, ar.length);
+            int actualSize = 0;
+            int count;
+            while(actualSize < ar.length && (count = reader.read(ar, actualSize, ar.length - actualSize)) > 0) {
+                actualSize += count;
+            }
             if(actualSize != ar.length) {
                char [] temp = ar;
                ar = new char[actualSize];	     
@@ -929,6 +934,14 @@ public class JMacs  extends JFrame implements EditListener,MouseListener
             System.out.println("File Not Found: " + file.getName( ));
         } catch(IOException e) {
             System.out.println("IOException: " + file.getName( ));
+        } finally {
+            if(reader != null) {
+                try {
+                    reader.close( );
+                } catch(IOException e) {
+                    System.out.println("IOException: " + file.getName( ));
+                }
+            }
         }
         return ar;
     }
@@ -1526,7 +1539,7 @@ public class JMacs  extends JFrame implements EditListener,MouseListener
 	        }
                 if(file.exists( ))
                 {
-		    if(JOptionPane.showOptionDialog(null,"The file  \""+file.getAbsolutePath( )+"\""+"  already exists." +"\nDo you want overwrite it?","Warning ",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE,null ,jmacs.obj, jmacs.obj[1]) == JOptionPane.NO_OPTION)
+		    if(JOptionPane.showOptionDialog(null,"The file  \""+file.getAbsolutePath( )+"\""+"  already exists." +"\nDo you want overwrite it?","Warning ",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE,null ,jmacs.obj, jmacs.obj[1]) != JOptionPane.YES_OPTION)
 		        return;
 	        }
                 if(jmacs.saveEditor(jmacs.getEditor( ), file)) {
