@@ -131,6 +131,10 @@ public class MethodPanel
         try
         {
             int i = s.indexOf(s1);
+            if(i < 0)
+            {
+                throw new StringIndexOutOfBoundsException(i);
+            }
             if(i > -1)
             {
                 setMethodDesc(s.substring(0, i));
@@ -157,6 +161,10 @@ public class MethodPanel
 			try
 			{
 				int i = s.indexOf(s1);
+				if(i < 0)
+				{
+					throw new StringIndexOutOfBoundsException(i);
+				}
 				int j = s.indexOf(s2);
 				setCodeArea(s.substring(i + s1.length(), j));
 			}
