@@ -295,11 +295,13 @@ public class ClassEditorDialog extends CustomDialog
     String newclass = definition;
     StringBuffer sb = new StringBuffer(newclass);
     sb.append(" {\n");
-    sb.append(indentation).append(offset);
-    sb.append("public ").append(classname);
-    sb.append("() {\n");
-    sb.append(indentation).append(offset);
-    sb.append("}\n");
+    if(classradio.isSelected()){
+      sb.append(indentation).append(offset);
+      sb.append("public ").append(classname);
+      sb.append("() {\n");
+      sb.append(indentation).append(offset);
+      sb.append("}\n");
+    }
     sb.append(indentation).append("}\n");
     newclass = sb.toString();
     
