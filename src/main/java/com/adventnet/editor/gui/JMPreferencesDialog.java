@@ -61,6 +61,8 @@ public class JMPreferencesDialog extends JMDialog implements ActionListener, Cha
 	
 	// A list of options for which we have to set colors.
 	JComboBox colorlist;
+	// The item whose color is currently shown in the color chooser.
+	String editedcolor;
 	
 	// Pane which contains general settings
 	JPanel generalpanel = new JPanel();
@@ -177,21 +179,23 @@ public class JMPreferencesDialog extends JMDialog implements ActionListener, Cha
 
 	public void actionPerformed(ActionEvent ev) {
 		Object selsource = ev.getSource();
-		if(selsource == colorlist)
+		if(selsource == colorlist) {
+			if(editedcolor != null)
+				setColorPreference(editedcolor);
 			editColor();
-		else if(selsource == okbutton) {
+		} else if(selsource == okbutton) {
 			setColor();
 			setFont();
-			jmacs.setPreferences();
-			loadDefaultPreferences();
 			updatePreferences();
+			loadDefaultPreferences();
+			jmacs.setPreferences();
 			setVisible(false);
 		} else if(selsource == applybutton) {
 			setColor();
 			setFont();
-			jmacs.setPreferences();
-			loadDefaultPreferences();
 			updatePreferences();
+			loadDefaultPreferences();
+			jmacs.setPreferences();
 		} else if(selsource == cancelbutton)
 			setVisible(false);
 	}
@@ -229,6 +233,7 @@ public class JMPreferencesDialog extends JMDialog implements ActionListener, Cha
 
 	public void editColor() {
 		String colorname = (colorlist.getSelectedItem()).toString();		
+		editedcolor = colorname;
 		colorchooser.setColor((Color) colorhash.get(colorname));		
 	}
 
