@@ -446,7 +446,8 @@ public class SearchNReplacePanel extends JPanel implements ActionListener, KeyLi
 
 	public void keyReleased(KeyEvent ke)
 	{
-		updateInfo(ke.getSource());
+		if(ke.getSource()==tf)
+			updateInfo(ke.getSource());
 	}
 
 	public void keyTyped(KeyEvent ke)
