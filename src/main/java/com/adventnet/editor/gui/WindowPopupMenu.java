@@ -196,7 +196,7 @@ private void setOptimumBounds(Rectangle r, JLayeredPane pane){
 			}
 		}
 		else{
-			r.height = lp.height;
+			r.height = lp.height - (r.y + LINE_HEIGHT);
 			r.y = r.y + LINE_HEIGHT;
 		}
 	}
