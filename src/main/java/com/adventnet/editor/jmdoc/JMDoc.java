@@ -75,7 +75,7 @@ public class JMDoc extends DefaultMutableTreeNode implements UndoableEditListene
 		{
 			if(index <getChildCount() && index > -1)
 			{
-				ipos=((JMDoc)getChildAt(index-1)).getLocation().y+1;
+				ipos=index>0?((JMDoc)getChildAt(index-1)).getLocation().y+1:((JMDoc)getChildAt(0)).getLocation().x;
 			}
 			else
 				if(getChildCount()==0)
@@ -93,7 +93,7 @@ public class JMDoc extends DefaultMutableTreeNode implements UndoableEditListene
 				{
 					if(reader.token_value.startsWith("{"))
 					{
-						ipos=reader.startindex+1;
+						ipos=reader.startindex-seg.offset+begin+1;
 						tell=true;
 					}
 				}
@@ -102,6 +102,8 @@ public class JMDoc extends DefaultMutableTreeNode implements UndoableEditListene
 				ipos=((JMDoc)getLastChild()).getLocation().y+1;
 			}
 			doc.insertString(ipos,text,null);
+			if(index==0&&ipos==0&&getChildCount()>0) //a position at 0 stays at 0
+				((JMDoc)getChildAt(0)).start=doc.createPosition(text.length());
 		}catch(BadLocationException ble)
 		{
 			System.out.println("BLE JMDoc.add():"+ble);
@@ -350,7 +352,7 @@ public class JMDoc extends DefaultMutableTreeNode implements UndoableEditListene
     			{
     				if(jmreader.JM_TYPE==2) //class
     				{
-    					methods.addElement(new JMDoc(doc,blocklocation.x,blocklocation.y));
+    					methods.addElement(new JMDoc(doc,blocklocation.x+start.getOffset()-seg.offset,blocklocation.y+start.getOffset()-seg.offset));
     				}
 
     				else if(jmreader.JM_TYPE==0 && jmreader.TYPE!=null) //statement
@@ -509,7 +511,7 @@ public class JMDoc extends DefaultMutableTreeNode implements UndoableEditListene
 	{
 		try
 		{
-			if(deletedindex!=-1)
+			if(deletedindex!=-1&&deletednodes!=null)
 			{
 				((JMDoc)deletednodes[deletednodes.length-2]).insert((JMDoc)deletednodes[deletednodes.length-1],deletedindex);
 				undo.undo();
