@@ -305,11 +305,13 @@ public class CVSBuilderPlugin implements PlugInInterface, VersioningFrameWorkInt
 
     public void executeCommand(final String command, final String argument)
     {
+        VersioningInterface backend = bec;
         try
         {
-            if (bec == null)
+            if (backend == null)
             {
-                bec = (VersioningInterface) Class.forName(backEndClass).newInstance();
+                backend = (VersioningInterface) Class.forName(backEndClass).newInstance();
+                bec = backend;
             }
         }
         catch (Exception ee)
@@ -358,14 +360,15 @@ public class CVSBuilderPlugin implements PlugInInterface, VersioningFrameWorkInt
             
         }
         userDetails.setProperty("repository", ".");
-        bec.registerPlugin(this);
+        final VersioningInterface worker = backend;
+        worker.registerPlugin(this);
         new Thread(new Runnable()
         {
             public void run()
             {
                 showStatusMessage(CVSUtil.getString("Request is being processed"));
           
-                bec.executeCommand(command, (Properties) userDetails.clone());
+                worker.executeCommand(command, (Properties) userDetails.clone());
                 bec = null;
             }
         }, "Execute Command").start();
@@ -481,11 +484,13 @@ public class CVSBuilderPlugin implements PlugInInterface, VersioningFrameWorkInt
     public boolean login()
     {
         Properties userDetails = null;
+        VersioningInterface backend = bec;
         try
         {
-            if (bec == null)
+            if (backend == null)
             {
-                bec = (VersioningInterface) Class.forName(backEndClass).newInstance();
+                backend = (VersioningInterface) Class.forName(backEndClass).newInstance();
+                bec = backend;
             }
         }
         catch (Exception ee)
@@ -502,8 +507,8 @@ public class CVSBuilderPlugin implements PlugInInterface, VersioningFrameWorkInt
         {
             userDetails = serverDetUI.getParameters();
         }
-        bec.registerPlugin(this);
-        boolean status = bec.login(userDetails);
+        backend.registerPlugin(this);
+        boolean status = backend.login(userDetails);
         bec = null;
         return status;
     }
