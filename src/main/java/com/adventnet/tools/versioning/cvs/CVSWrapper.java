@@ -331,7 +331,7 @@ public class CVSWrapper implements VersioningInterface
 			createEntryList(((CVSProject)cvsProject).getRootEntry());
 			if(files == null || files.equals("null"))
 			{
-				cvsEntryVector = rootEntryList;
+				cvsEntryVector.addAll(rootEntryList);
 			}
 			else
 			{
@@ -653,6 +653,7 @@ public class CVSWrapper implements VersioningInterface
 				String statusMesg = "The following file(s) have been already added in the repository\n\n";
 				statusMesg = statusMesg + createStatusMessage(alreadyAddedList.toString());
 				builderPlugin.displayProgramError(statusMesg);
+				alreadyAddedList.clear();
 			}
 		}
 		else if(this.command.equals("import"))
@@ -738,6 +739,10 @@ public class CVSWrapper implements VersioningInterface
 		}
 		cvsEntryVector.removeAllElements();
 		binaryFilesVector.removeAllElements();
+		moduleVector.removeAllElements();
+		checkout = false;
+		unknownFile = false;
+		unknownFileList.clear();
 		cvsProject = null; //old value not needed
 		request = null;
 		entry = null;
@@ -748,7 +753,7 @@ public class CVSWrapper implements VersioningInterface
 	private String getExtension(String fileName)
 	{
 		String ext = null;
-		int i = fileName.indexOf('.', fileName.lastIndexOf("/"));
+		int i = fileName.lastIndexOf('.') > fileName.lastIndexOf("/") ? fileName.lastIndexOf('.') : -1;
 		if (i != -1)
 		{
 			ext = fileName.substring(i + 1);
