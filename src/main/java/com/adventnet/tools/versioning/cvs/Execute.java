@@ -719,13 +719,13 @@ public class Execute extends JFrame implements VersioningInfoInterface,WindowLis
     
     public void setVisible(boolean b)
     {
-	if(b && cvsbuildPlugin != null)
-	    setResourceDetails(cvsbuildPlugin.getResourceDetails());
 	
 
 	if (b)
 	{
 	    init();
+	    if(cvsbuildPlugin != null)
+	        setResourceDetails(cvsbuildPlugin.getResourceDetails());
             start();
         }	    
         else
