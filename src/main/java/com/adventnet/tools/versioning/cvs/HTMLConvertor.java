@@ -89,13 +89,17 @@ public class HTMLConvertor {
         continue;
       }
       else if (curToken.startsWith("diff")) {
-        if (curToken.indexOf("-u") != -1) {
+        if (curToken.indexOf(" -u") != -1) {
           DIFF_TYPE = "unified";
           specialDiff = true;
         }
-        else if (curToken.indexOf("-c") != -1) {
+        else if (curToken.indexOf(" -c") != -1) {
           DIFF_TYPE = "context";
           specialDiff = true;
+        }
+        else {
+          DIFF_TYPE = "";
+          specialDiff = false;
         }
         if (revision == 2) {
           indexText = indexText + revs[0] + " and " + revs[1];
@@ -452,6 +456,9 @@ public class HTMLConvertor {
 
       if (newTokens != null && newTokens.countTokens() > 0) {
         innerSb.append(getApropString(newTokens.nextToken(), false));
+      }
+      else {
+        innerSb.append(getApropString("", false));
       }
     }
     return innerSb.toString();
