@@ -85,7 +85,8 @@ public class IndExecute extends JFrame  implements VersioningInfoInterface
 	private void cleanUp()
 	{
 		
-		cvsBuilderPlugin.closeAllInstance();
+		if(cvsBuilderPlugin != null)
+			cvsBuilderPlugin.closeAllInstance();
 		
 		
 		removeAll(getContentPane());
