@@ -293,6 +293,7 @@ public class InformDialog extends JDialog
   {
    detailsButton.setText("");
    detailsIcon=icon;
+   detailsButton.setIcon(icon);
      
   }
   
@@ -356,6 +357,7 @@ public class InformDialog extends JDialog
   	
    okButton.setText("");	
    okIcon= icon;
+   okButton.setIcon(icon);
    
   } 
 	/**        
@@ -615,6 +617,7 @@ public class InformDialog extends JDialog
    public void showDialog(String message, String details, String title, int option)
    {
 
+     init();	// the components are made there
      this.message = message;
      this.details = details;
      this.title = title;
