@@ -198,6 +198,8 @@ public class XmlProfile
    private boolean updateProfile(Properties props)
    {
   	  XmlDocument doc=getUserProfile();
+  	  if(doc==null)
+  	  	return(false);
       Node root=doc.getDocumentElement();
       Node serverNode=new TreeWalker(root).getNextElement("SERVER-OPTIONS");
       if(serverNode==null)
