@@ -3,6 +3,7 @@ package com.adventnet.builder.gui;
 import static com.adventnet.builder.gui.GuiDriver.*;
 import static org.junit.Assert.*;
 
+import com.adventnet.builder.gui.layoutcontrollers.BorderLayoutController;
 import com.adventnet.builder.gui.layoutcontrollers.FlowLayoutController;
 import com.adventnet.builder.gui.layoutcontrollers.customize.LayoutDialog;
 
@@ -13,6 +14,8 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.util.ArrayList;
 
+import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -102,5 +105,50 @@ public class GuiTesterTest
 			}
 		});
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void borderLayoutPropertiesMoveOnlyTheBeanGivenANewPosition() throws Exception
+	{
+		model = showTester();
+		final BeanHandler ui = model.getScreenHandler().getUIHandler();
+		onEdt(new Task()
+		{
+			public void run() throws Exception
+			{
+				rightPress(ui.getGuiRepresentation(), new Point(50, 50));
+				popupItem("BorderLayoutController").doClick();
+				closePopups();
+				assertTrue(model.addNewBean(new JButton(), "A", new Point(290, 10), ui.getGuiRepresentation()));
+				assertTrue(model.addNewBean(new JButton(), "B", new Point(290, 340), ui.getGuiRepresentation()));
+				assertTrue(model.addNewBean(new JButton(), "C", new Point(10, 175), ui.getGuiRepresentation()));
+				rightPress(ui.getGuiRepresentation(), new Point(290, 175));
+			}
+		});
+		assertTrue(ui.getLayoutController() instanceof BorderLayoutController);
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				popupItem("Layout Properties").doClick();
+			}
+		});
+		final LayoutDialog dialog = (LayoutDialog)waitForWindow(LayoutDialog.class);
+		onEdt(new Task()
+		{
+			public void run()
+			{
+				ArrayList boxes = components(dialog.getContentPane(), JComboBox.class, new ArrayList());
+				JComboBox bean = (JComboBox)boxes.get(0);
+				// A goes from North to South, where B is; then B is only looked at
+				bean.setSelectedItem("A");
+				((JComboBox)boxes.get(1)).setSelectedItem("South");
+				bean.setSelectedItem("B");
+				button(dialog.getContentPane(), "OK").doClick();
+			}
+		});
+		assertEquals("South", ui.getConstraints(find(ui, "A")));
+		assertEquals("North", ui.getConstraints(find(ui, "B")));
+		assertEquals("West", ui.getConstraints(find(ui, "C")));
 	}
 }

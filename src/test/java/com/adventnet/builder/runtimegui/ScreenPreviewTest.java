@@ -92,4 +92,28 @@ public class ScreenPreviewTest
 		});
 		assertEquals(0, preview[0].getComponentCount());
 	}
+
+	@Test
+	public void aBeanWithoutItsPanelLeavesTheOthersInThePreview() throws Exception
+	{
+		final File in = tmp.newFile("in.xml");
+		FileWriter w = new FileWriter(in);
+		w.write("<screen><bean><property name=\"InstanceName\" value=\"Top\"/><property name=\"Panel\" value=\"container\"/></bean>"
+			+ "<bean><property name=\"InstanceName\" value=\"JLabel1\"/><property name=\"ClassName\" value=\"javax.swing.JLabel\"/></bean>"
+			+ "<bean><property name=\"InstanceName\" value=\"JButton1\"/><property name=\"ClassName\" value=\"javax.swing.JButton\"/>"
+			+ "<property name=\"Panel\" value=\"Top\"/><property name=\"Layout Constraints\" value=\"10,30,80,30\"/></bean>"
+			+ "</screen>");
+		w.close();
+		final ScreenPreview[] preview = new ScreenPreview[1];
+		onEdt(new Task()
+		{
+			public void run()
+			{
+				preview[0] = new ScreenPreview(in.getPath());
+			}
+		});
+		Container top = (Container)preview[0].getComponent(0);
+		assertEquals(1, top.getComponentCount());
+		assertEquals(new Rectangle(10, 30, 80, 30), top.getComponent(0).getBounds());
+	}
 }
