@@ -197,6 +197,14 @@ public class BeanJarTest {
 	}
 
 	@Test
+	public void classOfAClassFileLoaderLoadsAgainThroughTheBuilderLoader() throws Exception {
+		BuilderLoader loader = new BuilderLoader(cookie(), null);
+		loader.addChildLoader(new ClassFileLoader(cookie(), compileBeans().getPath(), loader));
+		Class first = loader.loadClass("demo.HelloBean");
+		assertSame(first, loader.loadClass("demo.HelloBean"));
+	}
+
+	@Test
 	public void listAndBxmlFilesGiveTheirBeans() throws Exception {
 		File list = tmp.newFile("Swing.list");
 		Files.write(list.toPath(), ("# Swing beans\nJarsNeeded=com/adventnet/builder/loader/bean.png\n"

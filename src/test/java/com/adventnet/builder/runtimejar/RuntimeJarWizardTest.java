@@ -114,6 +114,23 @@ public class RuntimeJarWizardTest
 
 		generate();
 		assertTrue(SmartJarFixture.entries(jar).contains("app/Helper.class"));
+
+		// Stop (the generating thread is held back until it is pressed) writes no jar; a later Generate does
+		jar.delete();
+		final Thread[] stopped = new Thread[1];
+		synchronized (get("rce")) {
+			onEdt(new Runnable() {
+				public void run() {
+					click(wiz, "Generate Jar");
+					stopped[0] = (Thread)get("generateThread");
+					click(wiz, "Stop");
+				}
+			});
+		}
+		stopped[0].join(60000);
+		assertFalse(jar.exists());
+		generate();
+		assertEquals("Hello from Helper 42\n", SmartJarFixture.runMain(cp));
 		onEdt(new Runnable() {
 			public void run() {
 				click(wiz, "Back");

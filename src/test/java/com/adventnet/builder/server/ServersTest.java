@@ -187,6 +187,21 @@ public class ServersTest {
 	}
 
 	@Test
+	public void clientThatWentAwayDoesNotKeepTheOthersFromSeeingAStart() throws Exception {
+		writeConfig(false);
+		startMaintainer();
+		openClient();
+		ServersUI first = openClient();
+		ServersUI second = openClient();
+		UnicastRemoteObject.unexportObject(exported.remove(0), true);
+
+		click(first, "Start");
+		assertEquals("ping", echo("ping"));
+		assertEquals("EchoServer - " + echoPort + " - Running", entry(second));
+		assertTrue(onEdt(() -> button(second, "Stop").isEnabled()));
+	}
+
+	@Test
 	public void serversUIMainOpensAStandAloneWindowJoinedToItsClient() throws Exception {
 		writeConfig(false);
 		SwingUtilities.invokeAndWait(() -> ServersUI.main(new String[0]));
