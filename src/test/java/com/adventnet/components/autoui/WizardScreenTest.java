@@ -218,6 +218,12 @@ public class WizardScreenTest {
 	}
 
 	@Test
+	public void aJavaFileThatCannotBeWrittenIsNotReportedAsCreated() throws Exception {
+		String javaFile = new File(tmp.getRoot(), "missing/Tool.java").getPath();
+		assertFalse(new JavaCreator(null, "src/test/java/examples/java.template", new String[] {"ClassName"}, new String[] {"Tool"}, javaFile).createFile());
+	}
+
+	@Test
 	public void cancelAndEscCloseTheWizard() throws Exception {
 		wizard(EXAMPLE, false);
 		run(new Runnable() {

@@ -125,6 +125,14 @@ public class MenuFrameworkTest {
 	}
 
 	@Test
+	public void disablingACloneLeavesTheMenuAndLaterClonesEnabled() throws Exception {
+		menuBar("Twin");
+		PopupMenuFramework pf = PopupMenuFramework.getInstance();
+		pf.clonePopupMenu(new String[] {"Twin/View/Tools"}).getComponent(0).setEnabled(false);
+		assertTrue(pf.clonePopupMenu(new String[] {"Twin/View/Tools"}).getComponent(0).isEnabled());
+	}
+
+	@Test
 	public void borrowedElementsGoBackWhenThePopupCloses() throws Exception {
 		menuBar("Ctx");
 		XMLMenu file = mf().getXMLMenu("Ctx/File");
@@ -156,6 +164,11 @@ public class MenuFrameworkTest {
 	@Test(expected = MenuException.class)
 	public void aMenuWithoutItsNameIsRefused() throws Exception {
 		mf().getMenuParser().constructMenu("NoName", parse("<MENU-BAR><MENU><MENU-ITEM name=\"A\"/></MENU></MENU-BAR>"));
+	}
+
+	@Test(expected = MenuException.class)
+	public void aMenuFileThatIsMissingIsReported() throws Exception {
+		mf().getMenuParser().constructMenu("Lost", parse("<MENU-BAR><MENU name=\"Tools\" menu_file=\"no-such-menu.xml\"/></MENU-BAR>"));
 	}
 
 	@Test(expected = MenuElementNotFoundException.class)
