@@ -149,6 +149,15 @@ public class CVSWrapperTest
 	}
 
 	@Test
+	public void addsAFileWithTwoDotsInItsNameAsBinary() throws Exception
+	{
+		File projects = importProject("Ad2");
+		write(new File(projects, "Ad2/new.v2.gif"), "GIF89a\u0000\u0001");
+		assertTrue(run("Add File", projects, "[-m, a picture]", "[Ad2/new.v2.gif]").result);
+		assertTrue(read(new File(projects, "Ad2/CVS/Entries")).matches("(?s).*/new.v2.gif/1.1/[^/]*/-kb/.*"));
+	}
+
+	@Test
 	public void checksInAChangedFileAndAFileNotYetInCVS() throws Exception
 	{
 		File projects = importProject("Ci");
@@ -190,6 +199,17 @@ public class CVSWrapperTest
 		String html = new HTMLConvertor().getColorCodedDiff(diff);
 		assertTrue(html, html.indexOf("int added;") != -1 && html.indexOf("<HTML>") != -1);
 		assertTrue(html, html.indexOf("1.1.1.1 and Local file") != -1);
+	}
+
+	@Test
+	public void colourHtmlOfAPlainDiffOfAFileWithADashInItsName() throws Exception
+	{
+		File projects = importProject("Dd");
+		write(new File(projects, "Dd/re-use.txt"), "a\nb\n");
+		assertTrue(run("Add File", projects, "[-m, new]", "[Dd/re-use.txt]").result);
+		write(new File(projects, "Dd/re-use.txt"), "a\n");
+		String html = new HTMLConvertor().getColorCodedDiff(run("Diff", projects, null, "[Dd/re-use.txt]").output.toString());
+		assertTrue(html, html.indexOf("<b>Line 2</b>") != -1);
 	}
 
 	@Test
