@@ -131,6 +131,35 @@ public class ClassEditTest {
 	}
 
 	@Test
+	public void addAnInterfaceToTheFileGivesItNoConstructor() throws Throwable {
+		final File tool = files.sample("Tool.java", "public class Tool {\n\tint size;\n}\n");
+		edt(new Step() { void go() throws Exception {
+			jmacs = JMacsTest.newJMacs();
+			jmacs.openFile(tool);
+			SwingUtilities.invokeLater(new FillDialog(ClassEditorDialog.class, "Shape", new String[] { "Interface", "OK" }));
+			jmacs.miInsertClass.doClick();
+			assertEquals("Tool.java[Tool{}[size], Shape{}]", root());
+			assertEquals("public class Tool {\n\tint size;\n}\ninterface Shape  {\n}\n", jmacs.getJavaTextPane().getText());
+		} });
+	}
+
+	@Test
+	public void addAMemberToAnEmptyClassAfterAnAddBeforeIt() throws Throwable {
+		final File foo = files.sample("Foo.java", "public class Foo {\n\tint count;\n}\nclass Empty {\n}\n");
+		edt(new Step() { void go() throws Exception {
+			jmacs = JMacsTest.newJMacs();
+			jmacs.openFile(foo);
+			SwingUtilities.invokeLater(new FillDialog(DeclarationDialog.class, "int size;", new String[] { "Ok" }));
+			jmacs.miInsertMember.doClick();
+			JMDoc empty = (JMDoc) ((JMDoc) browser().treeModel.getRoot()).getChildAt(1);
+			browser().tree.setSelectionPath(new TreePath(empty.getPath()));
+			SwingUtilities.invokeLater(new FillDialog(DeclarationDialog.class, "int width;", new String[] { "Ok" }));
+			jmacs.miInsertMember.doClick();
+			assertEquals("Foo.java[Foo{}[count, size], Empty{}[width]]", root());
+		} });
+	}
+
+	@Test
 	public void editClassModifiersOfTheLastClassChangesOnlyItsHeader() throws Throwable {
 		final File shop = files.sample("Shop.java", "class Shop {\n\tint count;\n}\n");
 		edt(new Step() { void go() throws Exception {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.adventnet.builder.utils.browser.HtmlView;
 import com.adventnet.editor.global.JMPref;
+import com.adventnet.editor.global.SearchNReplaceInfo;
 import com.adventnet.editor.gui.WindowPopupMenu;
 import com.adventnet.editor.jmdoc.JMDoc;
 import com.adventnet.editor.text.JavaTextPane;
@@ -20,6 +21,7 @@ import java.nio.file.Files;
 import java.util.Properties;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
@@ -197,6 +199,24 @@ public class JMacsTest {
 	}
 
 	@Test
+	public void aKeyReleasedOnTheReplaceButtonReplacesNothing() throws Throwable {
+		final File foo = sample("Foo.java", SAMPLE);
+		edt(new Step() { void go() throws Exception {
+			jmacs.openFile(foo);
+			jmacs.miReplace.doClick();
+			Container panel = jmacs.getSearchNReplacePanel();
+			((JComboBox) find(panel, JComboBox.class, null)).setSelectedItem("count");
+			field(panel, 10).setText("total");
+			// Enter on the focused Replace button finds the next match; letting go of it replaces nothing
+			AbstractButton replace = (AbstractButton) find(panel, AbstractButton.class, "Replace");
+			replace.dispatchEvent(new KeyEvent(replace, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+			replace.dispatchEvent(new KeyEvent(replace, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+			assertEquals("count", text().getSelectedText());
+			assertEquals(SAMPLE, text().getText());
+		} });
+	}
+
+	@Test
 	public void switchingViewsKeepsTheTextAndTheModifiedFlag() throws Throwable {
 		final File foo = sample("Foo.java", SAMPLE);
 		edt(new Step() { void go() throws Exception {
@@ -212,6 +232,20 @@ public class JMacsTest {
 			assertEquals("// note\n" + SAMPLE, text().getText());
 			assertTrue(jmacs.getEditor().contentModified());
 			assertEquals("Foo.java[Foo{}[items, count, Foo(), add()]]", tree((JMDoc) ((OOBrowser) jmacs.getEditor()).treeModel.getRoot()));
+		} });
+	}
+
+	@Test
+	public void theTreeIsRightAfterTheFirstLineIsDeletedInTheSourceView() throws Throwable {
+		final File foo = sample("Foo.java", SAMPLE);
+		edt(new Step() { void go() throws Exception {
+			jmacs.openFile(foo);
+			jmacs.rbmiSourceView.doClick();
+			text().getDocument().remove(0, "package demo;\n".length());
+			jmacs.rbmiOOBrowserView.doClick();
+			JMDoc root = (JMDoc) ((OOBrowser) jmacs.getEditor()).treeModel.getRoot();
+			assertEquals("Foo.java[Foo{}[items, count, Foo(), add()]]", tree(root));
+			assertTrue(((JMDoc) root.getChildAt(0)).getText().startsWith("public class Foo {"));
 		} });
 	}
 
@@ -252,6 +286,23 @@ public class JMacsTest {
 			list.setSelectedValue("addElement(java.lang.Object)", false);
 			popup.mouseClicked(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 2, false));
 			assertEquals(source.replace("items.add\n", "items.addElement(\n"), text().getText());
+		} });
+	}
+
+	@Test
+	public void theCompletionListBelowTheCaretEndsInsideTheWindow() throws Throwable {
+		final String source = "import java.util.Vector;\n\nclass A {\n\tVector items;\n\tvoid f() {\n\t\titems.add\n\t}\n}\n";
+		final File a = sample("A.java", source);
+		edt(new Step() { void go() throws Exception {
+			jmacs.setSize(900, 400);
+			jmacs.validate();
+			jmacs.openFile(a);
+			jmacs.rbmiSourceView.doClick();
+			text().setCaretPosition(source.indexOf("items.add") + "items.add".length());
+			jmacs.getCompletion();
+
+			WindowPopupMenu popup = (WindowPopupMenu) find(jmacs.getLayeredPane(), WindowPopupMenu.class, null);
+			assertTrue(popup.getY() + popup.getHeight() <= jmacs.getLayeredPane().getHeight());
 		} });
 	}
 
@@ -299,6 +350,23 @@ public class JMacsTest {
 	}
 
 	@Test
+	public void resetDefaultSettingsRestoresAndSavesTheDefaults() throws Throwable {
+		edt(new Step() { void go() throws Exception {
+			jmacs.miPreferences.doClick();
+			Container dialog = jmacs.getJMPreferencesDialog();
+			field(dialog, 25).setText("http://localhost/api/");
+			JTabbedPane tabs = (JTabbedPane) find(dialog, JTabbedPane.class, null);
+			((AbstractButton) find((Container) tabs.getComponentAt(tabs.indexOfTab("General")), JCheckBox.class, null)).setSelected(true);
+			((AbstractButton) find(dialog, AbstractButton.class, "Apply")).doClick();
+		} });
+		String server = "http://java.sun.com/products/jdk/1.2/docs/api/";
+		Properties p = new Properties();
+		p.load(new java.io.FileInputStream(".jmacs"));
+		assertEquals(server, p.getProperty("javadoc_server"));
+		assertEquals(server, JMPref.javadoc_server);
+	}
+
+	@Test
 	public void aHostReadsAndReplacesTaggedCodeAndBlocksLines() throws Throwable {
 		final String source = "public class Foo {\n\tvoid init() {\n\t\t//<Begin_init>\n\t\tinit1();\n\t\t//<End_init>\n\t}\n}\n";
 		final File foo = sample("Foo.java", source);
@@ -316,6 +384,21 @@ public class JMacsTest {
 			text().insert("x", 0);
 			text().insert("y", text().getLineStartOffset(3));
 			assertEquals(source.replace("\t\tinit1", "y\t\tinit2"), text().getText());
+		} });
+	}
+
+	@Test
+	public void aHostReplacesEveryMatch() throws Throwable {
+		final File foo = sample("Foo.java", SAMPLE);
+		edt(new Step() { void go() throws Exception {
+			jmacs.openFile(foo);
+			SearchNReplaceInfo info = new SearchNReplaceInfo();
+			info.searchstring = "count";
+			info.replacewithstring = "n";
+			info.action = SearchNReplaceInfo.REPLACEALL;
+			info.wrap = true;
+			assertEquals(3, jmacs.getEditor().searchNReplaceAction(info, true));
+			assertEquals(SAMPLE.replace("count", "n"), text().getText());
 		} });
 	}
 }
