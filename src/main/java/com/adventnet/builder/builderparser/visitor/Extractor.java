@@ -373,8 +373,8 @@ public class Extractor extends VisitorAdapter {
 	 * @return Object */
 	public Object visit(ASTMethodBlock node, Object data) {
 		Object returnObject = super.visit(node, data);
-		if (node.begin.kind == 7 && node.begin == node.end
-				&& node.end.next.kind == 82
+		if (node.begin.kind == BUILDER_CODE && node.begin == node.end
+				&& node.end.next.kind == RBRACE
 				&& VisitorHelper.isOnlyWhiteSpaces(node.begin)
 				&& VisitorHelper.isOnlyWhiteSpaces(node.end.next)) {
 			ASTMethod method = (ASTMethod) node.jjtGetParent();

@@ -78,7 +78,7 @@ public class MergeEngine implements JavaParserConstants {
 
 		Token t = getTokenList(r);
 		while (t != null) {
-			if (t.kind == 7) {
+			if (t.kind == BUILDER_CODE) {
 				iv1.add(t.beginLine);
 				iv2.add(t.endLine);
 			}
@@ -124,9 +124,9 @@ public class MergeEngine implements JavaParserConstants {
 			r.close();
 		}
 		while (headToken != null) {
-			if (headToken.kind == 48) {
+			if (headToken.kind == PACKAGE) {
 				String pckge = new String();
-				for (Token token = headToken.next; token.kind != 85; token = token.next) {
+				for (Token token = headToken.next; token.kind != SEMICOLON; token = token.next) {
 					pckge += token.image;
 				}
 				return pckge;
@@ -191,7 +191,7 @@ public class MergeEngine implements JavaParserConstants {
 			r.close();
 		}
 		while (headToken != null) {
-			if (headToken.kind == 7) {
+			if (headToken.kind == BUILDER_CODE) {
 				String version = headToken.image;
 				return version;
 

@@ -181,9 +181,9 @@ public class Merger extends VisitorAdapter
 		{
 			String oldTokens = decl.end.image;
 			Token pToken = decl.begin.next;
-			if( pToken.kind == 7 )	// the version block put in front of a user file that had none
+			if( pToken.kind == BUILDER_CODE )	// the version block put in front of a user file that had none
 				pToken = pToken.next;
-			if( pToken.kind == 48 )
+			if( pToken.kind == PACKAGE )
 			{
 				Token j = pToken;
 				while( j.image != ";" )

@@ -38,16 +38,16 @@ public class SourceProcessor implements LineParserConstants
 					break;
 				}
 				t1 = LineParser.getToken(0);
-				// Tag tokens 7 and 9 mark a single line, tag token 11 spans a begin and an end line
-				if ( t1.kind == 7 ) 
+				// BEGIN_TAG and END_TAG mark a single line, USER_CODE spans a begin and an end line
+				if ( t1.kind == BEGIN_TAG ) 
 				{
 					intVect.add ( t1.beginLine) ;
 				}
-				if ( t1.kind == 9 ) 
+				if ( t1.kind == END_TAG ) 
 				{
 					intVect.add ( t1.beginLine) ;
 				}
-				if ( t1.kind == 11 ) 
+				if ( t1.kind == USER_CODE ) 
 				{
 					intVect.add ( t1.beginLine);
 					intVect.add (t1.endLine);
@@ -132,7 +132,7 @@ public class SourceProcessor implements LineParserConstants
 					break;
 				}
 				token = LineParser.getToken(0);
-				if ( token.kind == 11 ) 
+				if ( token.kind == USER_CODE ) 
 				{
 					processImage(token.image, hash);
 				}

@@ -37,7 +37,7 @@ public class Transformer extends VisitorAdapter
 		Token mToken  = astmc.begin;
 
 		// Advance to the opening brace of the class body
-		while ( mToken.kind != 81 )
+		while ( mToken.kind != LBRACE )
 		{
 			mToken = mToken.next;
 		}

@@ -49,9 +49,8 @@ public final class VisitorHelper implements JavaParserConstants{
             return;
         }
 
-        // 81 is the token kind of "{"
         Token tcurrent = node.begin;
-        while( tcurrent.kind != 81 ){
+        while( tcurrent.kind != LBRACE ){
             tcurrent = tcurrent.next;
         }
         tcurrent.image += indent + beginTag;
