@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.rules.RuleChain;
 import org.junit.rules.TemporaryFolder;
 
-/** The mended slips of JMacs (editor.md C2, C3, C5, C7, C8), each through the real frame. */
+/** The mended slips of JMacs, each through the real frame. */
 public class JMacsSlipsTest {
 
 	TemporaryFolder tmp = new TemporaryFolder();

@@ -150,7 +150,7 @@ public class JMacsTest {
 			assertEquals("Foo.java[Foo{}[items, count, Foo(), add(), size()]]", tree((JMDoc) browser.treeModel.getRoot()));
 			assertFalse(editor.contentModified());
 		} });
-		// byte for byte what was typed: no newline added at the end (C4)
+		// byte for byte what was typed: no newline added at the end
 		assertEquals(SAMPLE.substring(0, SAMPLE.lastIndexOf("}")) + "\tint size() {\n\t\treturn count;\n\t}\n}\n", read(foo));
 	}
 
