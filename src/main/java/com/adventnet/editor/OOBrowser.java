@@ -118,9 +118,9 @@ public class OOBrowser extends JPanel implements JMEditor,EditListener,
     treepane.setPreferredSize (new Dimension (200,HEIGHT));
      			
     Action[] textactions = jta.getActions();
-    actions = new Action[textactions.length + 6];
+    actions = new Action[textactions.length + ClassEditAction.NAMES.length];
     System.arraycopy (textactions, 0, actions, 0, textactions.length);
-    for (int i = 0; i < 6; i++) {
+    for (int i = 0; i < ClassEditAction.NAMES.length; i++) {
       actions[textactions.length + i] = new ClassEditAction (this, i);
     }
     int len = actions.length;
