@@ -1086,9 +1086,9 @@ public class JMTextPane extends JPanel
 		public void actionPerformed (ActionEvent ae) {
 			try {
 				int toreturn = 0;
-				Document doc = (Document) textPane.jta.getDocument();
+				Document doc = textPane.jta.getDocument();
 				Caret caret = textPane.jta.getCaret();
-				int loc = (int) caret.getDot();
+				int loc = caret.getDot();
 				String str = doc.getText(loc - 1, 1);
 				int lim = textPane.getBraceSearchLimit (doc, str);
 				toreturn = textPane.jta.getJavaEditorkit().getMatchBracePos (doc, str, loc, lim);
@@ -1110,9 +1110,9 @@ public class JMTextPane extends JPanel
 			this.textPane = tPane;
 		}
 		public void actionPerformed (ActionEvent ae) {
-			Document doc = (Document) textPane.jta.getDocument();
+			Document doc = textPane.jta.getDocument();
 			Action indent = (Action) textPane.actionshash.get(JavaEditorKit.indentAction);
-			int pos = (int) textPane.jta.getCaret().getDot();
+			int pos = textPane.jta.getCaret().getDot();
 			Element map = doc.getDefaultRootElement();
 			// indent each line with the caret at its end
 			for (int i = 0; i < map.getElementCount(); i++) {

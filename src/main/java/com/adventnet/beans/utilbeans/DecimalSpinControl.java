@@ -67,7 +67,7 @@ public class DecimalSpinControl extends JPanel implements ChangeListener
 	public void stateChanged(ChangeEvent ce)
 	{
 		ActionEvent ae = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "DecimalSpinControl");
-		ActionListener[] ls = (ActionListener[])actionListeners.getListeners(ActionListener.class);
+		ActionListener[] ls = actionListeners.getListeners(ActionListener.class);
 		for(int i = 0; i < ls.length; i++)
 		{
 			ls[i].actionPerformed(ae);

@@ -52,7 +52,7 @@ public class NumericSpinControl extends JPanel implements ChangeListener
 	public void stateChanged(ChangeEvent ce)
 	{
 		ActionEvent ae = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "NumericSpinControl");
-		ActionListener[] ls = (ActionListener[])actionListeners.getListeners(ActionListener.class);
+		ActionListener[] ls = actionListeners.getListeners(ActionListener.class);
 		for(int i = 0; i < ls.length; i++)
 		{
 			ls[i].actionPerformed(ae);
