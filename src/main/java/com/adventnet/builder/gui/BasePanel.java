@@ -22,7 +22,7 @@ public class BasePanel extends JPanel{
         if( screenModel.isGridOn() ){
             w = getWidth ();
             h = getHeight ();
-            g.setColor( new  Color( (int)(175), (int)(175), (int)(175) ) );
+            g.setColor( new  Color( 175, 175, 175 ) );
             int gridW = GuiVariables.getGridWidth();
             for( int i = 0; i< w; i += gridW ) {
                 g.drawLine( i, 0, i, h );

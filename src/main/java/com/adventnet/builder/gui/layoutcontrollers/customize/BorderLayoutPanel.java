@@ -39,7 +39,7 @@ public class BorderLayoutPanel extends LayoutPanel implements FocusListener,Acti
 	 */
 	public BorderLayoutPanel(String siblings,ResourceBundle bundle){
 
-		setBorder(new TitledBorder(((String)getString(bundle,"BorderLayout Constraints"))));
+		setBorder(new TitledBorder(getString(bundle,"BorderLayout Constraints")));
 		setLayout(new GridBagLayout());
 		GridBagConstraints gridbag = new GridBagConstraints();
 		gridbag.anchor = GridBagConstraints.CENTER;
@@ -49,17 +49,17 @@ public class BorderLayoutPanel extends LayoutPanel implements FocusListener,Acti
 		gridbag.weightx = 0.1;
 		gridbag.weighty = 0.1;
 		gridbag.insets = new Insets(5,5,5,0);
-		add(new JLabel(((String)getString(bundle,"Component:"))),gridbag);
+		add(new JLabel(getString(bundle,"Component:")),gridbag);
 		gridbag.gridx = 2;
 		gridbag.gridy = 0;
-		add(new JLabel(((String)getString(bundle,"Position:"))),gridbag);	
+		add(new JLabel(getString(bundle,"Position:")),gridbag);	
 		gridbag.gridx = 0;
 		gridbag.gridy = 1;
 		gridbag.anchor = GridBagConstraints.NORTHWEST;
-		add(new JLabel(((String)getString(bundle,"HGap : "))),gridbag);
+		add(new JLabel(getString(bundle,"HGap : ")),gridbag);
 		gridbag.gridx = 2;
 		gridbag.gridy = 1;
-		add(new JLabel(((String)getString(bundle,"VGap : "))),gridbag);		
+		add(new JLabel(getString(bundle,"VGap : ")),gridbag);		
 		gridbag.gridx = 1;
 		gridbag.gridy = 1;
 		gridbag.insets = new Insets(5,5,5,5);

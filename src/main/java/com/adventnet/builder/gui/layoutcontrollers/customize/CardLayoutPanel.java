@@ -56,7 +56,7 @@ public class CardLayoutPanel extends LayoutPanel implements FocusListener,ListSe
     public CardLayoutPanel(String HgapVgap, CardLayoutController CardLayout,ResourceBundle bundle){
 
         this.cardLayout = CardLayout;
-        setBorder(new TitledBorder(((String)getString(bundle,"CardLayout Constraints"))));
+        setBorder(new TitledBorder(getString(bundle,"CardLayout Constraints")));
         setLayout(new GridBagLayout());
         GridBagConstraints gridbag = new GridBagConstraints();
         gridbag.anchor = GridBagConstraints.NORTHWEST;
@@ -65,11 +65,11 @@ public class CardLayoutPanel extends LayoutPanel implements FocusListener,ListSe
         gridbag.gridy = 0;
         gridbag.weighty = 0.1;
         gridbag.insets = new Insets(5,5,5,0);
-        add(new JLabel(((String)getString(bundle,"HGap : "))),gridbag);
+        add(new JLabel(getString(bundle,"HGap : ")),gridbag);
         gridbag.gridx = 2;
         gridbag.gridy = 0;
         gridbag.weightx = 0.1;
-        add(new JLabel(((String)getString(bundle,"VGap : "))),gridbag);
+        add(new JLabel(getString(bundle,"VGap : ")),gridbag);
         gridbag.gridx = 1;
         gridbag.gridy = 0;
         gridbag.insets = new Insets(5,0,5,5);
@@ -88,7 +88,7 @@ public class CardLayoutPanel extends LayoutPanel implements FocusListener,ListSe
         gridbag.gridy = 3;
         gridbag.weightx = 0.0;
         gridbag.insets = new Insets(5,5,5,5);
-        add(new JLabel(((String)getString(bundle,"CardName: "))),gridbag);
+        add(new JLabel(getString(bundle,"CardName: ")),gridbag);
         gridbag.gridx = 0;
         gridbag.gridy = 1;
         gridbag.weightx = 1.0;
@@ -113,14 +113,14 @@ public class CardLayoutPanel extends LayoutPanel implements FocusListener,ListSe
         gridbag.gridwidth = 1;
         gridbag.gridheight = 1;
         // A Button to move an Item Up in the List
-        add(listHelper.getUpButton(((String)getString(bundle,"Up"))),gridbag);
+        add(listHelper.getUpButton(getString(bundle,"Up")),gridbag);
         // A Button to move an Item Down in the List
         gridbag.gridx = 3;
         gridbag.gridy = 2;
         gridbag.ipadx = 0;
         gridbag.anchor = GridBagConstraints.NORTH;
         gridbag.insets = new Insets(5,5,20,5);
-        add(listHelper.getDownButton(((String)getString(bundle, "Down"))),gridbag);
+        add(listHelper.getDownButton(getString(bundle, "Down")),gridbag);
 
         // A text box in which you can change the name of the selected Item in the List
         gridbag.gridx = 1;

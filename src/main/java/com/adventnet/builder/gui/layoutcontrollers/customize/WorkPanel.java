@@ -307,7 +307,7 @@ public class WorkPanel extends JPanel {
                 Rectangle r = new Rectangle(p.x, p.y, width, height);
                 if (gbc.gridwidth == 1 && gbc.gridheight == 1) {
                     if (gbc.insets.top <= 0 && gbc.insets.bottom <= 0 && gbc.insets.left <= 0 && gbc.insets.right <= 0) {
-                    	comps[i].setLocation((int) p.x + EXTRA / 2, (int) p.y + EXTRA / 2);
+                    	comps[i].setLocation(p.x + EXTRA / 2, p.y + EXTRA / 2);
                     }
                     if (this.anchorhash.containsKey(comps[i])) {
                     	anchorhash.remove(comps[i]);
@@ -390,9 +390,9 @@ public class WorkPanel extends JPanel {
         while (inen.hasMoreElements()) {
             r = (Rectangle) inen.nextElement();
             g.setColor(c);
-            g.fillRect((int) r.x, (int) r.y, (int) r.width, (int) r.height);
+            g.fillRect(r.x, r.y, r.width, r.height);
             g.setColor(Color.black);
-            g.drawRect((int) r.x, (int) r.y, (int) r.width, (int) r.height);
+            g.drawRect(r.x, r.y, r.width, r.height);
         }
     }
 
@@ -777,7 +777,7 @@ public class WorkPanel extends JPanel {
             if (workPanel.drag) {
                 Graphics g = workPanel.getGraphics();
                 g.setXORMode(workPanel.getBackground());
-                g.drawRect(workPanel.newLoc.x, workPanel.newLoc.y, (int) workPanel.movWidth, (int) workPanel.movHeight);
+                g.drawRect(workPanel.newLoc.x, workPanel.newLoc.y, workPanel.movWidth, workPanel.movHeight);
                 g.dispose();
             }
         }
@@ -796,7 +796,7 @@ public class WorkPanel extends JPanel {
             Graphics g = workPanel.getGraphics();
             g.setXORMode(workPanel.getBackground());
             if (workPanel.drag) {
-                g.drawRect(workPanel.newLoc.x, workPanel.newLoc.y, (int) workPanel.movWidth, (int) workPanel.movHeight);
+                g.drawRect(workPanel.newLoc.x, workPanel.newLoc.y, workPanel.movWidth, workPanel.movHeight);
             }
             workPanel.end = e.getPoint();
             Point p = SwingUtilities.convertPoint(workPanel.selectedComp, workPanel.end.x, workPanel.end.y, workPanel);
@@ -809,7 +809,7 @@ public class WorkPanel extends JPanel {
                 int moveX = workPanel.end.x - workPanel.start.x;
                 int moveY = workPanel.end.y - workPanel.start.y;
                 workPanel.newLoc = new Point(workPanel.oldLoc.x + moveX, workPanel.oldLoc.y + moveY);
-                g.drawRect(workPanel.newLoc.x, workPanel.newLoc.y, (int) workPanel.movWidth, (int) workPanel.movHeight);
+                g.drawRect(workPanel.newLoc.x, workPanel.newLoc.y, workPanel.movWidth, workPanel.movHeight);
                 workPanel.drag = true;
                 workPanel.resizePanel();
                 workPanel.revalidate();
