@@ -93,7 +93,7 @@ public class ScreenPreview extends JPanel  {
         String panel_child=ParseHolder.getString("Panel",eachBeanHash,null);
         beansVector.remove(eachBeanHash);//The first bean is the top-level component
         String className=ParseHolder.getString("ClassName",eachBeanHash,"javax.swing.JPanel");
-        obje=(Object)createInstance(className);
+        obje=createInstance(className);
         
         JComponent prnt;
         if(obje instanceof JComponent) {
@@ -137,7 +137,7 @@ public class ScreenPreview extends JPanel  {
         Hashtable eachBeanHash=null;
         for(Enumeration enumChilds=beansVector.elements();enumChilds.hasMoreElements();) {
             eachBeanHash=(Hashtable)enumChilds.nextElement();
-            obje=(Object)eachBeanHash.get("ClassName");
+            obje=eachBeanHash.get("ClassName");
             if(obje instanceof ParseHolder) {
                 obje=createInstance(((ParseHolder)eachBeanHash.get("ClassName")).propertyValue);
             }
@@ -171,7 +171,7 @@ public class ScreenPreview extends JPanel  {
                 String propName=properties[i];
             }
         }
-        jc.setPreferredSize(new Dimension((int)(jc.getPreferredSize().width+sizes.width),(int)(jc.getPreferredSize().height+sizes.height)));
+        jc.setPreferredSize(new Dimension(jc.getPreferredSize().width+sizes.width,jc.getPreferredSize().height+sizes.height));
     }
 
     public void setGuiStateErrorListener(GuiStatusAndErrorListener guiStatusAndErrorListener) {

@@ -243,7 +243,7 @@ public class XmlParseConfig implements XmlParseDumpConstants
         while(keys.hasMoreElements())
         {
             key = (String)keys.nextElement();
-            value = (Object)srcHashTable.get(key);
+            value = srcHashTable.get(key);
             if(value instanceof ParseHolder)
             {
                 ParseHolder ph = (ParseHolder)value;
