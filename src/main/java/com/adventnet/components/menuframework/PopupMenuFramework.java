@@ -100,7 +100,7 @@ public class PopupMenuFramework
             throw new MenuElementNotFoundException(menuNames[i]);
         }
 
-        return (JPopupMenu)jmenu.getPopupMenu();
+        return jmenu.getPopupMenu();
     }
 
     /**
@@ -339,7 +339,7 @@ public class PopupMenuFramework
             throw new MenuElementNotFoundException(menuNames[i]);
         }
 
-        JPopupMenu popmenu = (JPopupMenu) jmenu.getPopupMenu();
+        JPopupMenu popmenu = jmenu.getPopupMenu();
         popmenu.addPopupMenuListener(new DummyPopupMenuListener( listeners,
             labelPositions));
         return popmenu;

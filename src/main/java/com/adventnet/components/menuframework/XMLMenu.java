@@ -141,7 +141,7 @@ public class XMLMenu extends JMenu implements Cloneable
             else if(component instanceof JMenuItem)
             {
                 String name = ((JMenuItem)component).getName();
-                XMLMenuItem xmlmenuItem = (XMLMenuItem) MenuFrameworkUtils.
+                XMLMenuItem xmlmenuItem = MenuFrameworkUtils.
                     getMenuFrameworkInstance().getXMLMenuItem(name);
                 xmlmenuItem = (XMLMenuItem)xmlmenuItem.clone();
                 xmlmenuItem.setParentXMLMenu(justCreatedXMLMenu);
@@ -295,7 +295,7 @@ public class XMLMenu extends JMenu implements Cloneable
             actionHolder = ah;
         else if (actionHolder != ah)
         {
-            XMLMenu parentMenu = (XMLMenu)getParentXMLMenu();
+            XMLMenu parentMenu = getParentXMLMenu();
             if(parentMenu != null)
             {
                 // Update the parents ActionHolder

@@ -64,7 +64,7 @@ public class DefaultToolBarParser implements ToolBarParserInterface {
  	 if(root.getNodeType() != Node.ELEMENT_NODE){
  	 	return null;
  	 }
- 	 Hashtable tbAttReg = XMLUtils.getAttributeList((Element)root);
+ 	 Hashtable tbAttReg = XMLUtils.getAttributeList(root);
  	 String name = (String)tbAttReg.get("name");
 	 
 	  String ahname =(String)tbAttReg.get("action_handler");
@@ -83,10 +83,10 @@ public class DefaultToolBarParser implements ToolBarParserInterface {
  	 
  	 NodeList list = root.getChildNodes();
  	 for(int i=0;i<list.getLength();i++){
- 	 	Node cnode = (Node)list.item(i);
+ 	 	Node cnode = list.item(i);
  	 	if(cnode.getNodeType() == Node.ELEMENT_NODE){
  	 	  	Element elem = (Element)cnode;
- 	 	   	 Hashtable attReg = XMLUtils.getAttributeList((Element)elem);
+ 	 	   	 Hashtable attReg = XMLUtils.getAttributeList(elem);
  	 	   	 String tagName = elem.getTagName();
                        String bName = (String)attReg.get("name");
  	 	   	 if(attReg != null){
@@ -94,7 +94,7 @@ public class DefaultToolBarParser implements ToolBarParserInterface {
                                         if("SEPARATOR".equalsIgnoreCase(bName)){
                                                  toolbar.addSeparator(attReg);
                                          } else {
- 	 	   	 		        ToolBarItem toolBarItem = instantiateToolBarItem(name,(Hashtable)attReg,elem);
+ 	 	   	 		        ToolBarItem toolBarItem = instantiateToolBarItem(name,attReg,elem);
  	 	   	 		        if(toolBarItem == null){
  	 	   	 			        throw new ToolBarException("Unable to create the toolbar item "+bName+" of toolbar "+name);
  	 	   	 		        }
@@ -175,7 +175,7 @@ public class DefaultToolBarParser implements ToolBarParserInterface {
 	 		toolbarItem = (ToolBarItem)Class.forName(toolBarItemClass).newInstance();
  	 		toolbarItem.setName(name);
  	 		toolbarItem.setToolBarName(toolbarName);
- 	 		toolbarItem.setAttributes((Hashtable)attrList,elem);
+ 	 		toolbarItem.setAttributes(attrList,elem);
  	 		return toolbarItem;
  	 	} catch(Exception ex){
  	 		throw new ToolBarException("Unable to instantiate ToolBarItem "+toolBarItemClass, ex);
@@ -201,7 +201,7 @@ public class DefaultToolBarParser implements ToolBarParserInterface {
          toolbarItem = new ToolBarItemImpl(toolbarName,name,type,label,icon,elem);
  	 toolbarItem.setName(name);
  	 toolbarItem.setToolBarName(toolbarName);
- 	 toolbarItem.setAttributes((Hashtable)attrList,elem);
+ 	 toolbarItem.setAttributes(attrList,elem);
  	 return toolbarItem;
      } 
        /**

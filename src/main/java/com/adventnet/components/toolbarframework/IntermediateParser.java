@@ -30,7 +30,7 @@ public class IntermediateParser{
 		if(document == null ){
  	 		throw new ToolBarException("Root Node is null for the specified XML file. ");
  	 	}
-		Hashtable tbAttReg = XMLUtils.getAttributeList((Element)document.getDocumentElement());
+		Hashtable tbAttReg = XMLUtils.getAttributeList(document.getDocumentElement());
  	 	
  	 	if(tbAttReg != null){
  	  		if(!tbAttReg.containsKey("action_handler")){
@@ -54,10 +54,10 @@ public class IntermediateParser{
 			NodeList nlist = document.getDocumentElement().getChildNodes();
 			
 			for(int i=0;i<nlist.getLength();i++){
-				Node cnode = (Node)nlist.item(i);
+				Node cnode = nlist.item(i);
 				if(cnode.getNodeType() == Node.ELEMENT_NODE){
 					Element elem = (Element)cnode;
-					Hashtable tbAttReg1 = XMLUtils.getAttributeList((Element)elem);
+					Hashtable tbAttReg1 = XMLUtils.getAttributeList(elem);
 					XMLToolBar toolBar = null;
 					if(tbAttReg1 != null){
 						ToolBarParserInterface tbInstance = null;
@@ -78,7 +78,7 @@ public class IntermediateParser{
  	 	}else if(toolBarGroup.equals("TOOLBAR")){
 
 		    	Element root = document.getDocumentElement();
-		    	Hashtable tbAttReg1 = XMLUtils.getAttributeList((Element)root);
+		    	Hashtable tbAttReg1 = XMLUtils.getAttributeList(root);
 			XMLToolBar toolBar = null;
 			if(tbAttReg1 != null){
 				ToolBarParserInterface tbParser = null;
@@ -112,13 +112,13 @@ public class IntermediateParser{
 		XMLToolBar toolBar = null;
  	 	//Passing Global Level props for parser
  	 	if(toolBarParser != null){ //For local tag parser
-                       toolBar = toolBarParser.constructToolBar((Element)root);
+                       toolBar = toolBarParser.constructToolBar(root);
                 } else if(tbParser != null){
-                	toolBar = tbParser.constructToolBar((Element)root);
+                	toolBar = tbParser.constructToolBar(root);
                 } else if(tbGroupParser != null){ //parser defined in Group level
-		   toolBar = tbGroupParser.constructToolBar((Element)root);
+		   toolBar = tbGroupParser.constructToolBar(root);
 					} else {
-			        	toolBar = ToolBarFramework.getInstance().getToolBarParser().constructToolBar((Element)root);
+			        	toolBar = ToolBarFramework.getInstance().getToolBarParser().constructToolBar(root);
 			        }
 					 
 		return toolBar;

@@ -22,17 +22,17 @@ class ToolBarAction extends AbstractAction {
   	}
      	public void actionPerformed(ActionEvent evt){
  	 
-    		 ActionListener  actionListener = (ActionListener)toolBarItem.getActionListener();
+    		 ActionListener  actionListener = toolBarItem.getActionListener();
                 if(actionListener != null) {
 				ActionEvent actionEvent = evt;
 		if(toolBarItem.getActionCommand() != null){
 					actionEvent = new ActionEvent(evt.getSource(),evt.getID(),toolBarItem.getActionCommand(),evt.getModifiers());
 
 		}
-				actionListener.actionPerformed((ActionEvent)actionEvent);
+				actionListener.actionPerformed(actionEvent);
 		} else{
 
-                ToolBarEvent tbEvent = new ToolBarEvent((ToolBarItemImpl)toolBarItem,
+                ToolBarEvent tbEvent = new ToolBarEvent(toolBarItem,
 					toolBarItem.getActionType(),
 					toolBarItem.getActionValue());
 		ActionHandlerInterface currActionHandler = null;
