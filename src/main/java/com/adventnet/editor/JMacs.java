@@ -570,7 +570,7 @@ public class JMacs  extends JFrame implements EditListener,MouseListener
             return null;
         }
         for(int i=0; i< actionArray.length; i++) {
-            action = (Action)actionArray[i];
+            action = actionArray[i];
             if((action.getValue(Action.NAME)).equals(name)) {
                 return action;
             }
@@ -1046,7 +1046,7 @@ public class JMacs  extends JFrame implements EditListener,MouseListener
                     saveEditor(editor, null);
                 }
                 buffers.removeElement(editor);
-                closeEditor((JMEditor)editor); 
+                closeEditor(editor); 
                 editor.dispose( );
                 break;
             }
@@ -1345,7 +1345,7 @@ public class JMacs  extends JFrame implements EditListener,MouseListener
 	if (getEditor( ) != null) {
 	    Action[ ] actions = getEditor( ).getActions( );
 	    for (int i = 0; i < actions.length; i++) {
-	        act = (Action)actions[i ];
+	        act = actions[i ];
 	        commands.put(act.getValue(Action.NAME), act);
 	    }
 	}

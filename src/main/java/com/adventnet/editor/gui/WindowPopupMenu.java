@@ -218,12 +218,12 @@ private void show(JavaTextPane currenteditor){
 	editor = currenteditor;
 	try{
 		Rectangle r = null;
-		Rectangle r1 = (Rectangle)editor.modelToView(editor.getCaretPosition());
+		Rectangle r1 = editor.modelToView(editor.getCaretPosition());
 		Window w = SwingUtilities.windowForComponent(editor);
 		JLayeredPane pane  = null;
-		if(w instanceof JFrame) pane = (JLayeredPane)((JFrame)w).getLayeredPane();
+		if(w instanceof JFrame) pane = ((JFrame)w).getLayeredPane();
 		else if(w instanceof JDialog) pane = ((JDialog)w).getLayeredPane();
-		r = (Rectangle)SwingUtilities.convertRectangle(editor, r1, pane);
+		r = SwingUtilities.convertRectangle(editor, r1, pane);
 		setOptimumBounds(r, pane);
 		revalidate();
 		pane.add(this, JLayeredPane.POPUP_LAYER);

@@ -50,7 +50,7 @@ public class HistQueue extends Vector implements ActionListener{
 			for(int i=0;i<size();i++){
 				menu.remove((HistMenuItem)elementAt(i));
 			}
-			HistMenuItem temp = (HistMenuItem)(HistMenuItem)elementAt(index);
+			HistMenuItem temp = (HistMenuItem)elementAt(index);
 			removeElement(temp);
 			insertElementAt(temp,0);
 			for(int i=0;i<size();i++)

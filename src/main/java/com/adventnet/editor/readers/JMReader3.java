@@ -64,17 +64,17 @@ public class JMReader3 {
     //Returns the type of the character ch
     int charType (char ch) {
         for (int i = 0; i < whiteSpaceCharRange.size () ; i++) {
-            if (((Range)whiteSpaceCharRange.elementAt (i)).inRange ((char)ch)) {
+            if (((Range)whiteSpaceCharRange.elementAt (i)).inRange (ch)) {
                 return WHITE_TYPE;
             }   //if
         }   //for
         for (int i = 0; i < ordinaryCharRange.size () ; i++) {
-            if (((Range)ordinaryCharRange.elementAt (i)).inRange ((char)ch)) {
+            if (((Range)ordinaryCharRange.elementAt (i)).inRange (ch)) {
                 return ORDINARY_TYPE;
             }   //if
         }   //for
         for (int i = 0; i < wordCharRange.size () ; i++) {
-            if (((Range)wordCharRange.elementAt (i)).inRange ((char)ch)) {
+            if (((Range)wordCharRange.elementAt (i)).inRange (ch)) {
                 return WORD_TYPE;
             }   //if
         }   //for
