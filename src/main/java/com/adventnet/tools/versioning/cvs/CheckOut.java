@@ -102,7 +102,7 @@ public class CheckOut extends JPanel {
 	}
 
 
-	setPreferredSize(new Dimension((int) (this.getPreferredSize().width + 568), (int) (this.getPreferredSize().height + 381)));
+	setPreferredSize(new Dimension(this.getPreferredSize().width + 568, this.getPreferredSize().height + 381));
 	this.setSize(this.getPreferredSize());
 	Container container = this; // Return panel
 	container.setLayout(new BorderLayout());
@@ -417,9 +417,9 @@ public class CheckOut extends JPanel {
 	    showStatus(resourceBundle.getString("Exception while setting properties for bean ")+JPanel5, ex);
 	}
 	
-	JPanel5.setPreferredSize(new Dimension((int) (JPanel5.getPreferredSize().width + 6), (int) (JPanel5.getPreferredSize().height + 113)));
-	JPanel4.setPreferredSize(new Dimension((int) (JPanel4.getPreferredSize().width + 6), (int) (JPanel4.getPreferredSize().height + 113)));
-	coOptLabel.setPreferredSize(new Dimension((int) (coOptLabel.getPreferredSize().width + 44), (int) (coOptLabel.getPreferredSize().height)));
+	JPanel5.setPreferredSize(new Dimension(JPanel5.getPreferredSize().width + 6, JPanel5.getPreferredSize().height + 113));
+	JPanel4.setPreferredSize(new Dimension(JPanel4.getPreferredSize().width + 6, JPanel4.getPreferredSize().height + 113));
+	coOptLabel.setPreferredSize(new Dimension(coOptLabel.getPreferredSize().width + 44, coOptLabel.getPreferredSize().height));
     }
 
 

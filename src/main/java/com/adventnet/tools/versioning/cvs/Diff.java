@@ -645,7 +645,7 @@ public class Diff extends javax.swing.JPanel
 			showStatus(resourceBundle.getString("Exception while setting properties for bean ")+JLabel2,e);
 		}
 
-		diffPanel.setPreferredSize(new java.awt.Dimension((int)diffPanel.getPreferredSize().width + 154, diffPanel.getPreferredSize().height));
+		diffPanel.setPreferredSize(new java.awt.Dimension(diffPanel.getPreferredSize().width + 154, diffPanel.getPreferredSize().height));
 
 	}
 	class diffSetCheckBox5_diffSetCheckBox5_conn implements ItemListener,Serializable

@@ -216,7 +216,7 @@ public class Monitor extends JPanel  {
         }
 
         resourceBundle = Utility.getBundle(localePropertiesFileName,
-                (String) getParameter("RESOURCE_LOCALE"), applet);
+                getParameter("RESOURCE_LOCALE"), applet);
 
         if (initialized) {
             return;
