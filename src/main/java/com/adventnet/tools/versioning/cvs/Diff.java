@@ -341,7 +341,7 @@ public class Diff extends javax.swing.JPanel
 		}
 		try
 		{
-			diffSetPanel.setFont(new java.awt.Font("Dialog",0,12));
+			diffSetPanel.setFont(new java.awt.Font("Dialog",java.awt.Font.PLAIN,12));
 			diffSetPanel.setBackground(new java.awt.Color(-3355444));
 			diffSetPanel.setOpaque(false);
 			diffSetPanel.setBorder(new javax.swing.border.EtchedBorder(1));
@@ -352,7 +352,7 @@ public class Diff extends javax.swing.JPanel
 		}
 		try
 		{
-			diffSetCheckBox2.setFont(new java.awt.Font("SansSerif",0,12));
+			diffSetCheckBox2.setFont(new java.awt.Font("SansSerif",java.awt.Font.PLAIN,12));
 			diffSetCheckBox2.setHorizontalTextPosition(4);
 			diffSetCheckBox2.setText(resourceBundle.getString("Ignore whitespace"));
 
@@ -367,7 +367,7 @@ public class Diff extends javax.swing.JPanel
 		diffSetCheckBox2.setSelected(false);
 		try
 		{
-			diffSetCheckBox3.setFont(new java.awt.Font("SansSerif",0,12));
+			diffSetCheckBox3.setFont(new java.awt.Font("SansSerif",java.awt.Font.PLAIN,12));
 			diffSetCheckBox3.setHorizontalTextPosition(4);
 			diffSetCheckBox3.setText(resourceBundle.getString("Ignore case"));
 			diffSetCheckBox3.setBackground(new java.awt.Color(-3355444));
@@ -381,7 +381,7 @@ public class Diff extends javax.swing.JPanel
 
 		try
 		{
-			diffSetCheckBox1.setFont(new java.awt.Font("SansSerif",0,12));
+			diffSetCheckBox1.setFont(new java.awt.Font("SansSerif",java.awt.Font.PLAIN,12));
 			diffSetCheckBox1.setHorizontalTextPosition(4);
 			diffSetCheckBox1.setText(resourceBundle.getString("Do not recurse into the sub folders"));
 			diffSetCheckBox1.setBackground(new java.awt.Color(-3355444));
@@ -396,7 +396,7 @@ public class Diff extends javax.swing.JPanel
 		try
 		{
 			diffSetCheckBox4.setText(resourceBundle.getString("Context diff"));
-			diffSetCheckBox4.setFont(new java.awt.Font("Dialog",0,12));
+			diffSetCheckBox4.setFont(new java.awt.Font("Dialog",java.awt.Font.PLAIN,12));
 			diffSetCheckBox4.setBackground(new java.awt.Color(-3355444));
 			diffSetCheckBox4.setOpaque(false);
 		}
@@ -409,7 +409,7 @@ public class Diff extends javax.swing.JPanel
 		try
 		{
 			diffSetCheckBox5.setText(resourceBundle.getString(" Unified diff"));
-			diffSetCheckBox5.setFont(new java.awt.Font("Dialog",0,12));
+			diffSetCheckBox5.setFont(new java.awt.Font("Dialog",java.awt.Font.PLAIN,12));
 			diffSetCheckBox5.setBackground(new java.awt.Color(-3355444));
 			diffSetCheckBox5.setOpaque(false);
 		}
@@ -421,7 +421,7 @@ public class Diff extends javax.swing.JPanel
 		try
 		{
 			colorCheckBox.setText(resourceBundle.getString("Color diff"));
-			colorCheckBox.setFont(new java.awt.Font("Dialog",0,12));
+			colorCheckBox.setFont(new java.awt.Font("Dialog",java.awt.Font.PLAIN,12));
 			colorCheckBox.setOpaque(false);
 
 		}
@@ -431,7 +431,7 @@ public class Diff extends javax.swing.JPanel
 		}
 		try
 		{
-			diffCompPanel.setFont(new java.awt.Font("Dialog",0,12));
+			diffCompPanel.setFont(new java.awt.Font("Dialog",java.awt.Font.PLAIN,12));
 			diffCompPanel.setBackground(new java.awt.Color(-3355444));
 			diffCompPanel.setOpaque(false);
 			diffCompPanel.setBorder(new javax.swing.border.EtchedBorder(1));
@@ -442,7 +442,7 @@ public class Diff extends javax.swing.JPanel
 		}
 		try
 		{
-			diffRadio1.setFont(new java.awt.Font("SansSerif",0,12));
+			diffRadio1.setFont(new java.awt.Font("SansSerif",java.awt.Font.PLAIN,12));
 			diffRadio1.setHorizontalTextPosition(4);
 			diffRadio1.setHorizontalAlignment(2);
 			diffRadio1.setVerticalAlignment(0);
@@ -459,7 +459,7 @@ public class Diff extends javax.swing.JPanel
 		bg.add(diffRadio1);
 		try
 		{
-			diffRadio2.setFont(new java.awt.Font("SansSerif",0,12));
+			diffRadio2.setFont(new java.awt.Font("SansSerif",java.awt.Font.PLAIN,12));
 			diffRadio2.setHorizontalTextPosition(4);
 			diffRadio2.setHorizontalAlignment(2);
 			diffRadio2.setVerticalAlignment(0);
@@ -477,7 +477,7 @@ public class Diff extends javax.swing.JPanel
 
 		try
 		{
-			diffRadio3.setFont(new java.awt.Font("SansSerif",0,12));
+			diffRadio3.setFont(new java.awt.Font("SansSerif",java.awt.Font.PLAIN,12));
 			diffRadio3.setHorizontalTextPosition(4);
 			diffRadio3.setHorizontalAlignment(2);
 			diffRadio3.setVerticalAlignment(0);
@@ -496,7 +496,7 @@ public class Diff extends javax.swing.JPanel
 		try
 		{
 			diffOptionText1.setHorizontalAlignment(2);
-			diffOptionText1.setFont(new java.awt.Font("SansSerif",0,12));
+			diffOptionText1.setFont(new java.awt.Font("SansSerif",java.awt.Font.PLAIN,12));
 			diffOptionText1.setText(resourceBundle.getString(""));
 			diffOptionText1.setEnabled(true);
 			diffOptionText1.setEditable(false);
@@ -524,7 +524,7 @@ public class Diff extends javax.swing.JPanel
 		}
 		try
 		{
-			diffRadio4.setFont(new java.awt.Font("Dialog",0,12));
+			diffRadio4.setFont(new java.awt.Font("Dialog",java.awt.Font.PLAIN,12));
 			diffRadio4.setOpaque(false);
 			diffRadio4.setBackground(new java.awt.Color(-984322));
 			diffRadio4.setText(resourceBundle.getString("Between two revision/tag/branch(s) "));
@@ -538,7 +538,7 @@ public class Diff extends javax.swing.JPanel
 
 		try
 		{
-			diffRadio5.setFont(new java.awt.Font("SansSerif",0,12));
+			diffRadio5.setFont(new java.awt.Font("SansSerif",java.awt.Font.PLAIN,12));
 			diffRadio5.setOpaque(false);
 			diffRadio5.setBackground(new java.awt.Color(-984322));
 			diffRadio5.setText(resourceBundle.getString("Between two dates"));
@@ -575,7 +575,7 @@ public class Diff extends javax.swing.JPanel
 		try
 		{
 			revText2.setHorizontalAlignment(2);
-			revText2.setFont(new java.awt.Font("SansSerif",0,12));
+			revText2.setFont(new java.awt.Font("SansSerif",java.awt.Font.PLAIN,12));
 			revText2.setEnabled(false);
 			revText2.setEditable(false);
 			revText2.setOpaque(false);
@@ -624,7 +624,7 @@ public class Diff extends javax.swing.JPanel
 		try
 		{
 			JLabel1.setText(resourceBundle.getString(" Diff Settings "));;
-			JLabel1.setFont(new java.awt.Font("Dialog",1,12));
+			JLabel1.setFont(new java.awt.Font("Dialog",java.awt.Font.BOLD,12));
 			JLabel1.setForeground(new java.awt.Color(-16764109));
 
 		}
@@ -635,7 +635,7 @@ public class Diff extends javax.swing.JPanel
 		try
 		{
 			JLabel2.setText(resourceBundle.getString(" Diff Comparison Options"));;
-			JLabel2.setFont(new java.awt.Font("Dialog",1,12));
+			JLabel2.setFont(new java.awt.Font("Dialog",java.awt.Font.BOLD,12));
 			JLabel2.setForeground(new java.awt.Color(-16764109));
 
 

@@ -271,7 +271,7 @@ public class Import
 		}
 		
 		try{
-			logMsgLabel.setFont(new Font("Dialog", 1, 12));
+			logMsgLabel.setFont(new Font("Dialog", Font.BOLD, 12));
 			logMsgLabel.setText(resourceBundle.getString(" Log Message  "));
 			logMsgLabel.setForeground(new Color(-16764109));
 		}catch(Exception e){
@@ -292,7 +292,7 @@ public class Import
 		}
 		try{
 			vendorLabel.setHorizontalAlignment(2);
-			vendorLabel.setFont(new Font("SansSerif", 0, 12));
+			vendorLabel.setFont(new Font("SansSerif", Font.PLAIN, 12));
 			vendorLabel.setForeground(new Color(-16777216));
 			vendorLabel.setHorizontalTextPosition(4);
 			vendorLabel.setText(resourceBundle.getString("Vendor Tag"));
@@ -301,14 +301,14 @@ public class Import
 		}
 		try{
 			vendorText.setHorizontalAlignment(2);
-			vendorText.setFont(new Font("SansSerif", 0, 12));
+			vendorText.setFont(new Font("SansSerif", Font.PLAIN, 12));
 			vendorText.setBorder(new SoftBevelBorder(1));
 		}catch(Exception e){
 			showStatus(new StringBuffer().append(resourceBundle.getString("Exception while setting properties for bean ")).append( vendorText).toString(),e);
 		}
 		try{
 			releaseLabel.setHorizontalAlignment(2);
-			releaseLabel.setFont(new Font("SansSerif", 0, 12));
+			releaseLabel.setFont(new Font("SansSerif", Font.PLAIN, 12));
 			releaseLabel.setForeground(new Color(-16777216));
 			releaseLabel.setHorizontalTextPosition(4);
 			releaseLabel.setText(resourceBundle.getString("Release Tag"));
@@ -317,7 +317,7 @@ public class Import
 		}
 		try{
 			releaseText.setHorizontalAlignment(2);
-			releaseText.setFont(new Font("SansSerif", 0, 12));
+			releaseText.setFont(new Font("SansSerif", Font.PLAIN, 12));
 			releaseText.setBorder(new BevelBorder(1));
 		}catch(Exception e){
 			showStatus(new StringBuffer().append(resourceBundle.getString("Exception while setting properties for bean ")).append( releaseText).toString(),e);
@@ -326,7 +326,7 @@ public class Import
 		try{
 			titLabel.setHorizontalTextPosition(0);
 			titLabel.setText(resourceBundle.getString(" Initial Tags "));
-			titLabel.setFont(new Font("Dialog", 1, 12));
+			titLabel.setFont(new Font("Dialog", Font.BOLD, 12));
 			titLabel.setForeground(new Color(-16764109));
 		}catch(Exception e){
 			showStatus(new StringBuffer().append(resourceBundle.getString("Exception while setting properties for bean ")).append( titLabel).toString(),e);
@@ -340,7 +340,7 @@ public class Import
 		
 		try{
 			checkoutCheckBox.setText(resourceBundle.getString(" Check out files after import"));
-			checkoutCheckBox.setFont(new Font("Dialog", 0, 12));
+			checkoutCheckBox.setFont(new Font("Dialog", Font.PLAIN, 12));
 			checkoutCheckBox.setOpaque(false);
 		}catch(Exception e){
 			showStatus(new StringBuffer().append(resourceBundle.getString("Exception while setting properties for bean ")).append( checkoutCheckBox).toString(),e);

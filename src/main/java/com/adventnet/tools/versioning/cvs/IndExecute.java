@@ -313,7 +313,7 @@ public class IndExecute extends JFrame  implements VersioningInfoInterface
 	{ showStatus(this.resourceBundle.getString("Exception while setting properties for bean ") + this.closePanel, ex); }
 
 	try {
-	this.okButton.setFont(new java.awt.Font("SansSerif", 0, 12));
+	this.okButton.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
 	this.okButton.setHorizontalTextPosition(4);
 	this.okButton.setEnabled(true);
 	this.okButton.setMaximumSize(new Dimension(69, 25));
@@ -330,7 +330,7 @@ public class IndExecute extends JFrame  implements VersioningInfoInterface
 
 	try {
 	this.cancelButton.setText(resourceBundle.getString("Cancel"));
-	this.cancelButton.setFont(new java.awt.Font("Dialog", 0, 12));
+	this.cancelButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 	this.cancelButton.setBorderPainted(true);
 	this.cancelButton.setContentAreaFilled(true);
 	this.cancelButton.setBorder(new BevelBorder(BevelBorder.RAISED));
@@ -342,7 +342,7 @@ public class IndExecute extends JFrame  implements VersioningInfoInterface
 		{ showStatus(this.resourceBundle.getString("Exception while setting properties for bean ") + this.cancelButton, ex); }
 
 	try {
-	this.helpButton.setFont(new java.awt.Font("Dialog", 0, 12));
+	this.helpButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 	this.helpButton.setBorderPainted(true);
 	this.helpButton.setContentAreaFilled(true);
 	this.helpButton.setBorder(new BevelBorder(BevelBorder.RAISED));

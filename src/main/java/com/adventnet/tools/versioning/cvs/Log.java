@@ -332,14 +332,14 @@ public void setUpProperties()
 			logSetCheckBox2.setText(resourceBundle.getString("Do not recurse into the sub folders"));
 		    logSetCheckBox2.setBackground(new Color(204,204,204));
 		   logSetCheckBox2.setOpaque(false);
-		   	    logSetCheckBox2.setFont(new Font("Dialog", 0, 12));
+		   	    logSetCheckBox2.setFont(new Font("Dialog", Font.PLAIN, 12));
 		   }
 		   catch (Exception e)  {
                showStatus(resourceBundle.getString("Exception while setting properties for bean ") + logSetCheckBox2, e);
 		   }
 		   logSetCheckBox2.setSelected(false);
 	try{
-	     logSetCheckBox3.setFont(new Font("SansSerif", 0, 12));
+	     logSetCheckBox3.setFont(new Font("SansSerif", Font.PLAIN, 12));
 		     logSetCheckBox3.setHorizontalTextPosition(SwingConstants.RIGHT);
 			logSetCheckBox3.setText(resourceBundle.getString("Display only the file names"));
 		    logSetCheckBox3.setBackground(new Color(204,204,204));
@@ -350,7 +350,7 @@ public void setUpProperties()
 		   }
 		   logSetCheckBox3.setSelected(false);
 	try{
-	     logSetCheckBox4.setFont(new Font("SansSerif", 0, 12));
+	     logSetCheckBox4.setFont(new Font("SansSerif", Font.PLAIN, 12));
 		     logSetCheckBox4.setHorizontalTextPosition(SwingConstants.RIGHT);
 			logSetCheckBox4.setText(resourceBundle.getString("Display without tags"));
 		    logSetCheckBox4.setBackground(new Color(204,204,204));
@@ -361,7 +361,7 @@ public void setUpProperties()
 		   }
 		   logSetCheckBox4.setSelected(false);
 	try{
-	     logSetCheckBox1.setFont(new Font("SansSerif", 0, 12));
+	     logSetCheckBox1.setFont(new Font("SansSerif", Font.PLAIN, 12));
 		     logSetCheckBox1.setHorizontalTextPosition(SwingConstants.RIGHT);
 			logSetCheckBox1.setText(resourceBundle.getString("Log on the default branch"));
 		    logSetCheckBox1.setBackground(new Color(204,204,204));
@@ -372,7 +372,7 @@ public void setUpProperties()
 		   }
 		   logSetCheckBox1.setSelected(false);
 	try{
-  	     logSetCheckBox5.setFont(new Font("SansSerif", 0, 12));
+  	     logSetCheckBox5.setFont(new Font("SansSerif", Font.PLAIN, 12));
 		     logSetCheckBox5.setHorizontalTextPosition(SwingConstants.RIGHT);
 			logSetCheckBox5.setText(resourceBundle.getString("Display without user logs"));
 		    logSetCheckBox5.setBackground(new Color(204,204,204));
@@ -391,7 +391,7 @@ public void setUpProperties()
               showStatus(resourceBundle.getString("Exception while setting properties for bean ") + logFilterPanel, e);
 	   }
 	  try{
-		     logFilterCheckBox1.setFont(new Font("SansSerif", 0, 12));
+		     logFilterCheckBox1.setFont(new Font("SansSerif", Font.PLAIN, 12));
 		     logFilterCheckBox1.setHorizontalTextPosition(SwingConstants.RIGHT);
 			logFilterCheckBox1.setText(resourceBundle.getString("By revision/tag"));
 		    logFilterCheckBox1.setBackground(new Color(204,204,204));
@@ -407,7 +407,7 @@ public void setUpProperties()
 			logFilterCheckBox2.setText(resourceBundle.getString("By date"));
 		     logFilterCheckBox2.setBackground(new Color(204,204,204));
 		     logFilterCheckBox2.setOpaque(false);
-	   		    logFilterCheckBox2.setFont(new Font("Dialog", 0, 12));
+	   		    logFilterCheckBox2.setFont(new Font("Dialog", Font.PLAIN, 12));
 		   }
 		   catch (Exception e)  {
                showStatus(resourceBundle.getString("Exception while setting properties for bean ") + logFilterCheckBox2, e);
@@ -416,7 +416,7 @@ public void setUpProperties()
 		   
 		   try{
 		   			logFilterText1.setHorizontalAlignment(JTextField.LEFT);
-		            logFilterText1.setFont(new Font("SansSerif", 0, 12));
+		            logFilterText1.setFont(new Font("SansSerif", Font.PLAIN, 12));
 		     logFilterText1.setEnabled(false);
 		     logFilterText1.setEditable(true);
 		     logFilterText1.setBackground(new Color(255,255,255));
@@ -428,7 +428,7 @@ public void setUpProperties()
 		   }
 		   
 		   try{
-		  logFilterCheckBox3.setFont(new Font("SansSerif", 0, 12));
+		  logFilterCheckBox3.setFont(new Font("SansSerif", Font.PLAIN, 12));
 		     logFilterCheckBox3.setHorizontalTextPosition(SwingConstants.RIGHT);
 			logFilterCheckBox3.setText(resourceBundle.getString("By state"));
 		    logFilterCheckBox3.setBackground(new Color(204,204,204));
@@ -440,7 +440,7 @@ public void setUpProperties()
 		   logFilterCheckBox3.setSelected(false);
 		   
 		   	try{
-			 logFilterText2.setFont(new Font("SansSerif", 0, 12));
+			 logFilterText2.setFont(new Font("SansSerif", Font.PLAIN, 12));
 		     logFilterText2.setEnabled(false);
 		     logFilterText2.setOpaque(false);
 			 logFilterText2.setBackground(new Color(204,204,204));
@@ -461,7 +461,7 @@ public void setUpProperties()
 		   logFilterCheckBox4.setHorizontalTextPosition(SwingConstants.RIGHT);
 		     logFilterCheckBox4.setBackground(new Color(204,204,204));
 		     logFilterCheckBox4.setOpaque(false);
-	   		 logFilterCheckBox4.setFont(new Font("Dialog", 0, 12));
+	   		 logFilterCheckBox4.setFont(new Font("Dialog", Font.PLAIN, 12));
 			 logFilterCheckBox4.setText(resourceBundle.getString("By user"));
 		   }
 		   catch (Exception e)  {
@@ -472,7 +472,7 @@ public void setUpProperties()
 		   
 		   try{
 		   logFilterText3.setHorizontalAlignment(JTextField.LEFT);
-		logFilterText3.setFont(new Font("SansSerif", 0, 12));
+		logFilterText3.setFont(new Font("SansSerif", Font.PLAIN, 12));
 		     logFilterText3.setEnabled(false);
 		     logFilterText3.setEditable(true);
 		     logFilterText3.setText(resourceBundle.getString(""));
@@ -492,7 +492,7 @@ public void setUpProperties()
 		   }
 		   try{
 		   logSetLabel.setText(resourceBundle.getString(" Log Settings "));
-		    logSetLabel.setFont(new Font("Dialog", 1, 12));
+		    logSetLabel.setFont(new Font("Dialog", Font.BOLD, 12));
 		    logSetLabel.setForeground(new Color(0,51,51));
 		   }
 		   catch (Exception e)  {
@@ -500,7 +500,7 @@ public void setUpProperties()
 		   }
 		   try{
 		   JLabel2.setText(resourceBundle.getString(" Log Filter Settings "));
-		    JLabel2.setFont(new Font("Dialog", 1, 12));
+		    JLabel2.setFont(new Font("Dialog", Font.BOLD, 12));
 		    JLabel2.setForeground(new Color(0,51,51));
 		   }
 		   catch (Exception e)  {
