@@ -208,7 +208,7 @@ JPanel5111.add(JLabel2111,cons);
 		showStatus(resourceBundle.getString("Exception while setting properties for bean ") + JPanel5111,e);
 	}
 	try {
-		JButton211.setFont(new Font("SansSerif",0,12));
+		JButton211.setFont(new Font("SansSerif",Font.PLAIN,12));
 		JButton211.setHorizontalTextPosition(SwingConstants.RIGHT);
 		JButton211.setBackground(new Color(-2365716));
 		JButton211.setForeground(new Color(-2365716));
@@ -222,7 +222,7 @@ JPanel5111.add(JLabel2111,cons);
 	}
 	try {
                 JLabel2111.setText(resourceBundle.getString("Build Types"));
-		JLabel2111.setFont(new Font("Dialog",1,16));
+		JLabel2111.setFont(new Font("Dialog",Font.BOLD,16));
 		JLabel2111.setOpaque(true);
 		JLabel2111.setBackground(new Color(-2365716));
 		JLabel2111.setForeground(new Color(-16307042));
