@@ -22,6 +22,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 public class Diff extends javax.swing.JPanel
 {
@@ -353,7 +354,7 @@ public class Diff extends javax.swing.JPanel
 		try
 		{
 			diffSetCheckBox2.setFont(new java.awt.Font("SansSerif",java.awt.Font.PLAIN,12));
-			diffSetCheckBox2.setHorizontalTextPosition(4);
+			diffSetCheckBox2.setHorizontalTextPosition(SwingConstants.RIGHT);
 			diffSetCheckBox2.setText(resourceBundle.getString("Ignore whitespace"));
 
 
@@ -368,7 +369,7 @@ public class Diff extends javax.swing.JPanel
 		try
 		{
 			diffSetCheckBox3.setFont(new java.awt.Font("SansSerif",java.awt.Font.PLAIN,12));
-			diffSetCheckBox3.setHorizontalTextPosition(4);
+			diffSetCheckBox3.setHorizontalTextPosition(SwingConstants.RIGHT);
 			diffSetCheckBox3.setText(resourceBundle.getString("Ignore case"));
 			diffSetCheckBox3.setBackground(new java.awt.Color(-3355444));
 			diffSetCheckBox3.setOpaque(false);
@@ -382,7 +383,7 @@ public class Diff extends javax.swing.JPanel
 		try
 		{
 			diffSetCheckBox1.setFont(new java.awt.Font("SansSerif",java.awt.Font.PLAIN,12));
-			diffSetCheckBox1.setHorizontalTextPosition(4);
+			diffSetCheckBox1.setHorizontalTextPosition(SwingConstants.RIGHT);
 			diffSetCheckBox1.setText(resourceBundle.getString("Do not recurse into the sub folders"));
 			diffSetCheckBox1.setBackground(new java.awt.Color(-3355444));
 			diffSetCheckBox1.setOpaque(false);
@@ -443,10 +444,10 @@ public class Diff extends javax.swing.JPanel
 		try
 		{
 			diffRadio1.setFont(new java.awt.Font("SansSerif",java.awt.Font.PLAIN,12));
-			diffRadio1.setHorizontalTextPosition(4);
-			diffRadio1.setHorizontalAlignment(2);
-			diffRadio1.setVerticalAlignment(0);
-			diffRadio1.setVerticalTextPosition(0);
+			diffRadio1.setHorizontalTextPosition(SwingConstants.RIGHT);
+			diffRadio1.setHorizontalAlignment(SwingConstants.LEFT);
+			diffRadio1.setVerticalAlignment(SwingConstants.CENTER);
+			diffRadio1.setVerticalTextPosition(SwingConstants.CENTER);
 			diffRadio1.setOpaque(false);
 			diffRadio1.setBackground(new java.awt.Color(-984322));
 			diffRadio1.setText(resourceBundle.getString("Remote file with same revision"));
@@ -460,10 +461,10 @@ public class Diff extends javax.swing.JPanel
 		try
 		{
 			diffRadio2.setFont(new java.awt.Font("SansSerif",java.awt.Font.PLAIN,12));
-			diffRadio2.setHorizontalTextPosition(4);
-			diffRadio2.setHorizontalAlignment(2);
-			diffRadio2.setVerticalAlignment(0);
-			diffRadio2.setVerticalTextPosition(0);
+			diffRadio2.setHorizontalTextPosition(SwingConstants.RIGHT);
+			diffRadio2.setHorizontalAlignment(SwingConstants.LEFT);
+			diffRadio2.setVerticalAlignment(SwingConstants.CENTER);
+			diffRadio2.setVerticalTextPosition(SwingConstants.CENTER);
 			diffRadio2.setOpaque(false);
 			diffRadio2.setBackground(new java.awt.Color(-984322));
 			diffRadio2.setText(resourceBundle.getString("Remote file with another revision/tag/branch"));
@@ -478,10 +479,10 @@ public class Diff extends javax.swing.JPanel
 		try
 		{
 			diffRadio3.setFont(new java.awt.Font("SansSerif",java.awt.Font.PLAIN,12));
-			diffRadio3.setHorizontalTextPosition(4);
-			diffRadio3.setHorizontalAlignment(2);
-			diffRadio3.setVerticalAlignment(0);
-			diffRadio3.setVerticalTextPosition(0);
+			diffRadio3.setHorizontalTextPosition(SwingConstants.RIGHT);
+			diffRadio3.setHorizontalAlignment(SwingConstants.LEFT);
+			diffRadio3.setVerticalAlignment(SwingConstants.CENTER);
+			diffRadio3.setVerticalTextPosition(SwingConstants.CENTER);
 			diffRadio3.setOpaque(false);
 			diffRadio3.setBackground(new java.awt.Color(-984322));
 			diffRadio3.setText(resourceBundle.getString("Remote file with another date"));
@@ -495,7 +496,7 @@ public class Diff extends javax.swing.JPanel
 
 		try
 		{
-			diffOptionText1.setHorizontalAlignment(2);
+			diffOptionText1.setHorizontalAlignment(SwingConstants.LEFT);
 			diffOptionText1.setFont(new java.awt.Font("SansSerif",java.awt.Font.PLAIN,12));
 			diffOptionText1.setText(resourceBundle.getString(""));
 			diffOptionText1.setEnabled(true);
@@ -574,7 +575,7 @@ public class Diff extends javax.swing.JPanel
 		}
 		try
 		{
-			revText2.setHorizontalAlignment(2);
+			revText2.setHorizontalAlignment(SwingConstants.LEFT);
 			revText2.setFont(new java.awt.Font("SansSerif",java.awt.Font.PLAIN,12));
 			revText2.setEnabled(false);
 			revText2.setEditable(false);

@@ -22,6 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.SoftBevelBorder;
@@ -291,32 +292,32 @@ public class Import
 			showStatus(new StringBuffer().append(resourceBundle.getString("Exception while setting properties for bean ")).append( tagPanel).toString(),e);
 		}
 		try{
-			vendorLabel.setHorizontalAlignment(2);
+			vendorLabel.setHorizontalAlignment(SwingConstants.LEFT);
 			vendorLabel.setFont(new Font("SansSerif", Font.PLAIN, 12));
 			vendorLabel.setForeground(new Color(-16777216));
-			vendorLabel.setHorizontalTextPosition(4);
+			vendorLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
 			vendorLabel.setText(resourceBundle.getString("Vendor Tag"));
 		}catch(Exception e){
 			showStatus(new StringBuffer().append(resourceBundle.getString("Exception while setting properties for bean ")).append( vendorLabel).toString(),e);
 		}
 		try{
-			vendorText.setHorizontalAlignment(2);
+			vendorText.setHorizontalAlignment(SwingConstants.LEFT);
 			vendorText.setFont(new Font("SansSerif", Font.PLAIN, 12));
 			vendorText.setBorder(new SoftBevelBorder(1));
 		}catch(Exception e){
 			showStatus(new StringBuffer().append(resourceBundle.getString("Exception while setting properties for bean ")).append( vendorText).toString(),e);
 		}
 		try{
-			releaseLabel.setHorizontalAlignment(2);
+			releaseLabel.setHorizontalAlignment(SwingConstants.LEFT);
 			releaseLabel.setFont(new Font("SansSerif", Font.PLAIN, 12));
 			releaseLabel.setForeground(new Color(-16777216));
-			releaseLabel.setHorizontalTextPosition(4);
+			releaseLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
 			releaseLabel.setText(resourceBundle.getString("Release Tag"));
 		}catch(Exception e){
 			showStatus(new StringBuffer().append(resourceBundle.getString("Exception while setting properties for bean ")).append( releaseLabel).toString(),e);
 		}
 		try{
-			releaseText.setHorizontalAlignment(2);
+			releaseText.setHorizontalAlignment(SwingConstants.LEFT);
 			releaseText.setFont(new Font("SansSerif", Font.PLAIN, 12));
 			releaseText.setBorder(new BevelBorder(1));
 		}catch(Exception e){
@@ -324,7 +325,7 @@ public class Import
 		}
 		
 		try{
-			titLabel.setHorizontalTextPosition(0);
+			titLabel.setHorizontalTextPosition(SwingConstants.CENTER);
 			titLabel.setText(resourceBundle.getString(" Initial Tags "));
 			titLabel.setFont(new Font("Dialog", Font.BOLD, 12));
 			titLabel.setForeground(new Color(-16764109));

@@ -31,6 +31,7 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
+import javax.swing.SwingConstants;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.EtchedBorder;
 
@@ -314,7 +315,7 @@ public class IndExecute extends JFrame  implements VersioningInfoInterface
 
 	try {
 	this.okButton.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
-	this.okButton.setHorizontalTextPosition(4);
+	this.okButton.setHorizontalTextPosition(SwingConstants.RIGHT);
 	this.okButton.setEnabled(true);
 	this.okButton.setMaximumSize(new Dimension(69, 25));
 	this.okButton.setMinimumSize(new Dimension(69, 25));
