@@ -30,6 +30,7 @@ import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.WindowConstants;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.EtchedBorder;
 
@@ -62,7 +63,7 @@ public class Editor extends JDialog implements VersioningInfoInterface
 		super();
 		this.applet = applet;
 		pack();
-		setDefaultCloseOperation(2);
+		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 	}
 	public Editor(JFrame frame)
 	{
@@ -219,7 +220,7 @@ public class Editor extends JDialog implements VersioningInfoInterface
         try
 		{
             zoomScrollPanel.setOpaque(false);
-            zoomScrollPanel.setHorizontalScrollBarPolicy(31);
+            zoomScrollPanel.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         }
 		catch(Exception e){
 			showStatus(resourceBundle.getString("Exception while setting properties for bean ")+zoomScrollPanel,e);
