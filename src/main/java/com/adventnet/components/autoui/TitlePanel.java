@@ -228,7 +228,7 @@ JPanel5111.add(JLabel2111,cons);
 		JLabel2111.setForeground(new Color(-16307042));
 		JLabel2111.setIconTextGap(4);
 		JLabel2111.setHorizontalTextPosition(SwingConstants.RIGHT);
-		JLabel2111.setHorizontalAlignment(10);
+		JLabel2111.setHorizontalAlignment(SwingConstants.LEADING);
 		JLabel2111.setBorder(new LineBorder(new Color(-3873044),1));
 
 	}
