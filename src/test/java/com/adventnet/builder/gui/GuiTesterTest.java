@@ -71,14 +71,7 @@ public class GuiTesterTest
 			}
 		});
 		assertTrue(ui[0].getLayoutController() instanceof FlowLayoutController);
-		SwingUtilities.invokeLater(new Runnable()
-		{
-			public void run()
-			{
-				popupItem("Layout Properties").doClick();
-			}
-		});
-		final LayoutDialog dialog = (LayoutDialog)waitForWindow(LayoutDialog.class);
+		final LayoutDialog dialog = openLayoutProperties();
 		onEdt(new Task()
 		{
 			public void run()
@@ -126,14 +119,7 @@ public class GuiTesterTest
 			}
 		});
 		assertTrue(ui.getLayoutController() instanceof BorderLayoutController);
-		SwingUtilities.invokeLater(new Runnable()
-		{
-			public void run()
-			{
-				popupItem("Layout Properties").doClick();
-			}
-		});
-		final LayoutDialog dialog = (LayoutDialog)waitForWindow(LayoutDialog.class);
+		final LayoutDialog dialog = openLayoutProperties();
 		onEdt(new Task()
 		{
 			public void run()
@@ -150,5 +136,18 @@ public class GuiTesterTest
 		assertEquals("South", ui.getConstraints(find(ui, "A")));
 		assertEquals("North", ui.getConstraints(find(ui, "B")));
 		assertEquals("West", ui.getConstraints(find(ui, "C")));
+	}
+
+	/** Layout Properties of the open popup; the dialog is modal, so it is clicked later on the event thread. */
+	private static LayoutDialog openLayoutProperties() throws Exception
+	{
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				popupItem("Layout Properties").doClick();
+			}
+		});
+		return (LayoutDialog)waitForWindow(LayoutDialog.class);
 	}
 }
