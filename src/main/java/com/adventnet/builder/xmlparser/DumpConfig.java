@@ -122,7 +122,7 @@ public class DumpConfig implements Runnable
 				
 				if (chSub.equals("\n"))
 				{
-					dSb.append("\""+line+"\"\n");
+					dSb.append("\""+escape(line)+"\"\n");
 					
 					line = "" ;
 				}
@@ -132,7 +132,7 @@ public class DumpConfig implements Runnable
 				}
 			}
 			
-			dSb.append("\""+line+"\"\n");
+			dSb.append("\""+escape(line)+"\"\n");
 			
 			lastLine = "" ;
 			
@@ -140,8 +140,22 @@ public class DumpConfig implements Runnable
 		}
 		else
 		{
-			dSb.append("<param name=\""+pN+"\""+" value=\""+pV+"\" >\n");
+			dSb.append("<param name=\""+pN+"\""+" value=\""+escape(pV)+"\" >\n");
 		}
+	}
+
+	// ParseConfig reads values as quoted strings, where a backslash escapes the next character
+	private static String escape(String value)
+	{
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0 ; i < value.length() ; ++i)
+		{
+			char ch = value.charAt(i);
+			if (ch == '"' || ch == '\\')
+				sb.append('\\');
+			sb.append(ch);
+		}
+		return sb.toString();
 	}
 
 	public final void resetAll()

@@ -101,4 +101,22 @@ public class XmlConfigTest {
 		Hashtable readBean = (Hashtable) parsed.getKeyWordVector("bean").elementAt(0);
 		assertEquals("line a\nline b", ((ParseHolder) readBean.get("Code")).propertyValue);
 	}
+
+	@Test
+	public void dumpConfigThenParseConfigKeepsQuotesAndBackslashes() throws Exception {
+		Hashtable screen = new Hashtable();
+		screen.put("Title", new ParseHolder("Title", "say \"hi\" from C:\\new"));
+		Hashtable bean = new Hashtable();
+		bean.put("Code", new ParseHolder("Code", "s = \"a\\tb\";\nt = s;"));
+		Vector beans = new Vector();
+		beans.add(bean);
+		File f = new File(tmp.getRoot(), "quotes.config");
+		new DumpConfig(screen, beans, null, f.getPath(), new String[] { "screen", "bean", "connection" }, false, null);
+
+		ParseConfig parsed = new ParseConfig(f.getPath(), new String[] { "screen", "bean", "connection" });
+		Hashtable readScreen = (Hashtable) parsed.getKeyWordVector("screen").elementAt(0);
+		assertEquals("say \"hi\" from C:\\new", ((ParseHolder) readScreen.get("Title")).propertyValue);
+		Hashtable readBean = (Hashtable) parsed.getKeyWordVector("bean").elementAt(0);
+		assertEquals("s = \"a\\tb\";\nt = s;", ((ParseHolder) readBean.get("Code")).propertyValue);
+	}
 }
