@@ -244,7 +244,7 @@ public class WizardScreen extends JDialog implements ActionListener, WindowListe
 		}
 
 		boolean isImplpanel = checkForImplPanel(tempPanelName);
-		if(isImplpanel){
+		if(isImplpanel && !currentPanelName.equals(firstPanelName)){
 			implPanelNo--;
 		}
 		String descrToSet = null;

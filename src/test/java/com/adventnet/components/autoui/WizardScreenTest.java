@@ -68,6 +68,13 @@ public class WizardScreenTest {
 		}
 	}
 
+	/** The same plug-in with a second panel. */
+	public static class TwoPanelPlugin extends NonUIPlugin {
+		public String[] getPanelNames() {
+			return new String[] {"Options", "More"};
+		}
+	}
+
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -215,6 +222,23 @@ public class WizardScreenTest {
 		click(ws.finishButton);
 		assertEquals(NonUIPlugin.javaFile, ws.getNonUIJavaFileAbsPath());
 		assertTrue(read(new File(NonUIPlugin.javaFile)).startsWith("// The Console Application screen Tool,"));
+	}
+
+	@Test
+	public void backToTheFirstScreenThenNextShowsThePluginPanelsInOrder() throws Exception {
+		wizard(config("<W panelName=\"Tools\" title=\"T\" panelTitle=\"Tools\" frameWidth=\"400\" frameHeight=\"300\" backgroundColor=\"1-2-3\" numberOfColumns=\"1\">"
+			+ "<LEAF-CARD name=\"Tool\" className=\"" + TwoPanelPlugin.class.getName() + "\" templateFile=\"x\"/></W>"), false);
+		run(new Runnable() {
+			public void run() {
+				ws.startWizard();
+			}
+		});
+		click(ws.nextButton);
+		click(ws.backButton);
+		click(ws.nextButton);
+		click(ws.nextButton);
+		assertEquals("More", ws.currentPanelName);
+		assertFalse(ws.nextButton.isEnabled());
 	}
 
 	@Test
