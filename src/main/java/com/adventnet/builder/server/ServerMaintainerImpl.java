@@ -3,9 +3,13 @@ package com.adventnet.builder.server;
 import com.adventnet.builder.utils.general.GenericOutputStream;
 import com.adventnet.builder.utils.general.MessageListener;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.rmi.Naming;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
+import java.rmi.server.RMIServerSocketFactory;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,8 +25,15 @@ public class ServerMaintainerImpl extends UnicastRemoteObject implements ServerM
 
 	private String				serverLocation		= System.getProperty("user.dir");
 
+	// the clients look the maintainer up on localhost, so the registry and the maintainer listen there only
+	private static final RMIServerSocketFactory LOCALHOST = new RMIServerSocketFactory() {
+		public ServerSocket createServerSocket(int port) throws IOException {
+			return new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		}
+	};
+
 	public ServerMaintainerImpl() throws RemoteException {
-		super();
+		super(0, null, LOCALHOST);
 		this.parseServers = new ParseAndDumpServers();
 		this.parseServers.parseConfigFile();
 		this.serverInfos = this.parseServers.getServers();
@@ -72,7 +83,7 @@ public class ServerMaintainerImpl extends UnicastRemoteObject implements ServerM
 				System.err.println(" The given RMI port "+portStr+" is invalid.Setting RMI port for server to 5099");
 				port=5099;
 			}
-			LocateRegistry.createRegistry(port);
+			LocateRegistry.createRegistry(port, null, LOCALHOST);
 		    Naming.rebind("rmi://localhost:"+port+"/"+"MANAGEMENT_BUILDER_SERVER_MAINTAINER",this);
 		    this.serverLocation = System.getProperty("user.dir");
 		    System.err.println("ServerMaintainer bound");

@@ -22,12 +22,14 @@ import java.io.PrintWriter;
 import java.lang.reflect.Field;
 import java.net.ConnectException;
 import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.rmi.Remote;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -38,6 +40,7 @@ import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -128,6 +131,28 @@ public class ServersTest {
 		assertEquals("", messages(ui));
 		click(ui, "Close");
 		assertFalse(onEdt(() -> ui.isVisible()));
+	}
+
+	@Test
+	public void theMaintainersRegistryAnswersOnThisMachineOnly() throws Exception {
+		InetAddress outside = null;
+		for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+			for (InetAddress a : Collections.list(ni.getInetAddresses())) {
+				if (!a.isLoopbackAddress() && !a.isLinkLocalAddress()) {
+					outside = a;
+				}
+			}
+		}
+		Assume.assumeNotNull(outside);
+		writeConfig(false);
+		startMaintainer();
+		int port = Integer.parseInt(System.getProperty("RMIPORT"));
+		new Socket(InetAddress.getLoopbackAddress(), port).close();
+		try {
+			new Socket(outside, port).close();
+			fail("the registry answers on " + outside);
+		} catch (ConnectException expected) {
+		}
 	}
 
 	@Test
@@ -260,7 +285,7 @@ public class ServersTest {
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
 		ProcessBuilder pb = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
 			"-DRMIPORT=" + System.getProperty("RMIPORT"), "-DSERVERSUI_CONF_DIR=" + confDir.getPath(),
-			"-Djava.rmi.server.hostname=127.0.0.1", LoopbackRmi.class.getName(), ServerMaintainerImpl.class.getName());
+			"-Djava.rmi.server.hostname=127.0.0.1", ServerMaintainerImpl.class.getName());
 		pb.redirectErrorStream(true);
 		maintainer = pb.start();
 		final BufferedReader out = new BufferedReader(new InputStreamReader(maintainer.getInputStream()));
