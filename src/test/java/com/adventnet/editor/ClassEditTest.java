@@ -160,6 +160,18 @@ public class ClassEditTest {
 	}
 
 	@Test
+	public void okInAnInsertClassDeclarationDialogGivesTheClass() throws Throwable {
+		edt(new Step() { void go() throws Exception {
+			jmacs = JMacsTest.newJMacs();
+			DeclarationDialog dialog = new DeclarationDialog(jmacs, 2, false);
+			dialog.setVisible(true);
+			new FillDialog(DeclarationDialog.class, "class Inner", new String[] { "Ok" }).run();
+			assertTrue(dialog.addaction);
+			assertEquals("    class Inner {\n    }\n", dialog.text);
+		} });
+	}
+
+	@Test
 	public void editClassModifiersOfTheLastClassChangesOnlyItsHeader() throws Throwable {
 		final File shop = files.sample("Shop.java", "class Shop {\n\tint count;\n}\n");
 		edt(new Step() { void go() throws Exception {

@@ -232,6 +232,14 @@ public class DeclarationDialog extends CustomDialog
 				dispose();
 			}
 		}
+		else if ( this.objecttype == 2 )
+		{
+			if (createClass() == true)
+			{
+				addaction = true;
+				dispose();
+			}
+		}
 	}
 
 	void cancel_Action(ActionEvent event)
@@ -307,6 +315,35 @@ public class DeclarationDialog extends CustomDialog
 		
 		getBounds();
 		new WarningDialog(parent,"Warning!","Method Declaration Error: "+JMClassReader.PARSING_ERROR).show();
+		return false;
+	}
+
+	boolean createClass()
+	{
+		String str = indentation + modifierstring + declarationtext.getText();
+		if(str.equals("") == false)
+		{
+			// type 2 is a class declaration
+			JMClassReader classReader=new JMClassReader(str);
+			if(classReader.getType() == 2)
+			{
+				text=str;
+				return true;
+			}
+			else
+			{
+				str += " {\n"+indentation+"}\n";
+				classReader=new JMClassReader(str);
+				if(classReader.getType() == 2)
+				{
+					text=str;
+					return true;
+				}
+			}
+		}
+		
+		getBounds();
+		new WarningDialog(parent,"Warning!","Class Declaration Error: "+JMClassReader.PARSING_ERROR).show();
 		return false;
 	}
 	
