@@ -5,9 +5,11 @@ import static org.junit.Assert.*;
 
 import com.adventnet.builder.gui.layoutcontrollers.BorderLayoutController;
 import com.adventnet.builder.gui.layoutcontrollers.FlowLayoutController;
+import com.adventnet.builder.gui.layoutcontrollers.customize.CustomizeWindow;
 import com.adventnet.builder.gui.layoutcontrollers.customize.LayoutDialog;
 
 import java.awt.FlowLayout;
+import java.awt.GridBagConstraints;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.FocusEvent;
@@ -136,6 +138,32 @@ public class GuiTesterTest
 		assertEquals("South", ui.getConstraints(find(ui, "A")));
 		assertEquals("North", ui.getConstraints(find(ui, "B")));
 		assertEquals("West", ui.getConstraints(find(ui, "C")));
+	}
+
+	@Test
+	public void gridBagLayoutPropertiesShowABeanWithOnlyGridxRelative() throws Exception
+	{
+		model = showTester();
+		final BeanHandler ui = model.getScreenHandler().getUIHandler();
+		onEdt(new Task()
+		{
+			public void run() throws Exception
+			{
+				rightPress(ui.getGuiRepresentation(), new Point(5, 5));
+				popupItem("GridBagLayoutController").doClick();
+				closePopups();
+				assertTrue(model.addNewBean(new JButton(), "A", new Point(10, 10), ui.getGuiRepresentation()));
+				assertTrue(model.addNewBean(new JButton(), "B", new Point(10, 10), ui.getGuiRepresentation()));
+				((GridBagConstraints)ui.getConstraints(find(ui, "A"))).gridx = 0;
+				((GridBagConstraints)ui.getConstraints(find(ui, "A"))).gridy = 0;
+				// B keeps gridx RELATIVE, as the Gridx box of the customizer can leave it
+				((GridBagConstraints)ui.getConstraints(find(ui, "B"))).gridy = 0;
+				rightPress(ui.getGuiRepresentation(), new Point(5, 5));
+				popupItem("Layout Properties").doClick();
+			}
+		});
+		CustomizeWindow win = (CustomizeWindow)waitForWindow(CustomizeWindow.class);
+		assertEquals(2, win.getWorkAreaPanel().getWorkPanel().getComponentCount());
 	}
 
 	/** Layout Properties of the open popup; the dialog is modal, so it is clicked later on the event thread. */

@@ -733,7 +733,7 @@ public class WorkPanel extends JPanel {
         for (int i = 0;
              i < duplicate.length; i++) {
             GridBagConstraints gbc = this.win.getConstraintsForComp(duplicate[i]);
-            if (gbc.gridx == -1 && gbc.gridy == -1) {
+            if (gbc.gridx == -1 || gbc.gridy == -1) {
                 gbc.gridx = columnWidthArr.size();
                 gbc.gridy = 0;
                 columnWidthArr.addElement(new Integer(duplicate[i].getWidth() + EXTRA));
