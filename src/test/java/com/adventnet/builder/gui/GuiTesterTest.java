@@ -7,11 +7,13 @@ import com.adventnet.builder.gui.layoutcontrollers.BorderLayoutController;
 import com.adventnet.builder.gui.layoutcontrollers.FlowLayoutController;
 import com.adventnet.builder.gui.layoutcontrollers.customize.CustomizeWindow;
 import com.adventnet.builder.gui.layoutcontrollers.customize.LayoutDialog;
+import com.adventnet.builder.gui.layoutcontrollers.customize.TabLayoutDialog;
 
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.util.ArrayList;
@@ -19,6 +21,7 @@ import java.util.ArrayList;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -166,8 +169,51 @@ public class GuiTesterTest
 		assertEquals(2, win.getWorkAreaPanel().getWorkPanel().getComponentCount());
 	}
 
+	@Test
+	public void tabLayoutPropertiesKeepCommasInTheTitleAndToolTip() throws Exception
+	{
+		model = showTester();
+		final BeanHandler ui = model.getScreenHandler().getUIHandler();
+		final JTabbedPane tabs = new JTabbedPane();
+		onEdt(new Task()
+		{
+			public void run() throws Exception
+			{
+				assertTrue(model.addNewBean(tabs, "T", new Point(10, 10), ui.getGuiRepresentation()));
+				assertTrue(model.addNewBean(new JButton(), "A", new Point(tabs.getWidth() / 2, tabs.getHeight() / 2), tabs));
+				rightPress(tabs, new Point(tabs.getWidth() - 5, 5));
+			}
+		});
+		final TabLayoutDialog dialog = (TabLayoutDialog)openLayoutProperties(TabLayoutDialog.class);
+		onEdt(new Task()
+		{
+			public void run()
+			{
+				ArrayList fields = components(dialog.getContentPane(), JTextField.class, new ArrayList());
+				JTextField title = (JTextField)fields.get(0);
+				title.setText("Hello, World");
+				((JTextField)fields.get(2)).setText("Tip, more");
+				// as when the user leaves the field for the OK button
+				FocusListener[] ls = title.getFocusListeners();
+				for(int i = 0; i < ls.length; i++)
+				{
+					ls[i].focusLost(new FocusEvent(title, FocusEvent.FOCUS_LOST));
+				}
+				button(dialog.getContentPane(), "OK").doClick();
+			}
+		});
+		assertEquals(1, tabs.getTabCount());
+		assertEquals("Hello, World", tabs.getTitleAt(0));
+		assertEquals("Tip, more", tabs.getToolTipTextAt(0));
+	}
+
 	/** Layout Properties of the open popup; the dialog is modal, so it is clicked later on the event thread. */
 	private static LayoutDialog openLayoutProperties() throws Exception
+	{
+		return (LayoutDialog)openLayoutProperties(LayoutDialog.class);
+	}
+
+	private static Window openLayoutProperties(Class dialogClass) throws Exception
 	{
 		SwingUtilities.invokeLater(new Runnable()
 		{
@@ -176,6 +222,6 @@ public class GuiTesterTest
 				popupItem("Layout Properties").doClick();
 			}
 		});
-		return (LayoutDialog)waitForWindow(LayoutDialog.class);
+		return waitForWindow(dialogClass);
 	}
 }

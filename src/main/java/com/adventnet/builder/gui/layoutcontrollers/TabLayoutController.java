@@ -13,7 +13,6 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.util.Enumeration;
 import java.util.Hashtable;
-import java.util.StringTokenizer;
 import java.util.Vector;
 
 import javax.swing.ImageIcon;
@@ -51,11 +50,11 @@ public class TabLayoutController extends LayoutController {
 			addComponent(_point,_bean);
 		else 
 		{
-			StringTokenizer st = new StringTokenizer(_constraints,",");
-			int i = st.countTokens();
+			String[] tokens = splitConstraints(_constraints);
+			int i = tokens.length;
 			boolean notInteger = false;
 			try {
-				Integer.parseInt(st.nextToken());
+				Integer.parseInt(tokens[0]);
 			}catch (Exception e){
 				notInteger = true;
 			}
@@ -68,13 +67,13 @@ public class TabLayoutController extends LayoutController {
 	}
 
 	public void addComponent(Object _constraints, Component _component) throws Exception{
-                StringTokenizer st = new StringTokenizer((String)_constraints,",");
-		String name = st.nextToken();
-		String iconStr = st.nextToken().trim();
+                String[] tokens = splitConstraints((String)_constraints);
+		String name = tokens[0];
+		String iconStr = tokens[1].trim();
 		ImageIcon icon = iconStr.equals("null")?null:CommonUtility.getImage(iconStr);
-		String tipStr = st.nextToken().trim();
+		String tipStr = tokens[2].trim();
 		String toolTip = tipStr.equals("null")?null:tipStr;
-		int index = Integer.parseInt(st.nextToken());
+		int index = Integer.parseInt(tokens[3]);
 		int num = ((JTabbedPane)cont).getComponentCount();
 		if (num > 0)
 			((JTabbedPane)cont).getComponent(num - 1).setVisible(false);
@@ -84,7 +83,7 @@ public class TabLayoutController extends LayoutController {
 			((JTabbedPane)cont).addTab(name,icon,_component,toolTip);
 		_component.setVisible(true);
 		((JTabbedPane)cont).setSelectedIndex(num);
-		constraint.put(_component, new String(name+","+iconStr+","+tipStr));
+		constraint.put(_component, new String(name.replace(",", "\\,")+","+iconStr+","+tipStr.replace(",", "\\,")));
 	}
 	
 	public void appendSourceForChild(String _ref, String _p, String _constraints ,StringBuffer _code,String _endExp,String _name) {
@@ -92,10 +91,10 @@ public class TabLayoutController extends LayoutController {
     String i18nSuffix = (String) i18nHt.get("I18n_Suffix");
     Vector bundleElementVector = (Vector)i18nHt.get("I18n_Vector");
           
-		StringTokenizer st = new StringTokenizer(_constraints,",");
-		String name = st.nextToken();
-		String icon = st.nextToken().trim();
-		String tip = st.nextToken().trim();
+		String[] tokens = splitConstraints(_constraints);
+		String name = tokens[0];
+		String icon = tokens[1].trim();
+		String tip = tokens[2].trim();
 		if (!tip.equals("null"))
 			tip = "\"" + tip + "\"";
 		if(bundleElementVector != null){
@@ -200,5 +199,28 @@ public class TabLayoutController extends LayoutController {
 	}
 	
 	public boolean supportsCustomization(){return true;}
+
+	/**
+	 * Splits "name,icon,tooltip[,index]" at its commas, skipping empty parts;
+	 * a comma inside the title or tooltip is written as "\,".
+	 */
+	public static String[] splitConstraints(String _constraints) {
+		Vector tokens = new Vector();
+		StringBuffer token = new StringBuffer();
+		for (int i = 0 ; i <= _constraints.length() ; i++) {
+			char c = i < _constraints.length() ? _constraints.charAt(i) : ',';
+			if (c == '\\' && i + 1 < _constraints.length() && _constraints.charAt(i + 1) == ',')
+				token.append(_constraints.charAt(++i));
+			else if (c != ',')
+				token.append(c);
+			else if (token.length() > 0) {
+				tokens.addElement(token.toString());
+				token.setLength(0);
+			}
+		}
+		String[] result = new String[tokens.size()];
+		tokens.copyInto(result);
+		return result;
+	}
 
 }

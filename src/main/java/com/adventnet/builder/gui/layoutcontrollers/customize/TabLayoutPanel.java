@@ -1,6 +1,7 @@
 package com.adventnet.builder.gui.layoutcontrollers.customize;
 
 import com.adventnet.builder.gui.BeanHolderPanel;
+import com.adventnet.builder.gui.layoutcontrollers.TabLayoutController;
 import com.adventnet.builder.utils.file.BuilderFileChooser;
 import com.adventnet.builder.utils.file.BuilderFileFilter;
 import com.adventnet.builder.utils.file.FilePreviewer;
@@ -19,7 +20,6 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
-import java.util.StringTokenizer;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -250,7 +250,7 @@ public class TabLayoutPanel extends JPanel implements FocusListener, ActionListe
         String mIcon = icon.getText().equals("")?"null":icon.getText();
         String mTooltip = tooltip.getText().equals("")?"null":tooltip.getText();
 
-        constraints = new String(title.getText() +","+ mIcon +","+ mTooltip);
+        constraints = new String(title.getText().replace(",", "\\,") +","+ mIcon +","+ mTooltip.replace(",", "\\,"));
         consHash.put(component, constraints);
     }
 
@@ -293,14 +293,14 @@ public class TabLayoutPanel extends JPanel implements FocusListener, ActionListe
                 break;
             }	
         }
-        StringTokenizer st = new StringTokenizer(tempCons, ",");
-        title.setText(st.nextToken());
-        String dummyIcon = st.nextToken().trim();
+        String[] tokens = TabLayoutController.splitConstraints(tempCons);
+        title.setText(tokens[0]);
+        String dummyIcon = tokens[1].trim();
         if(dummyIcon.equals("null"))
             icon.setText("");
         else
             icon.setText(dummyIcon);
-        String dummyToolTip = st.nextToken().trim();
+        String dummyToolTip = tokens[2].trim();
         if(dummyToolTip.equals("null"))
             tooltip.setText("");
         else
