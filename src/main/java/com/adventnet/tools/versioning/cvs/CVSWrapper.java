@@ -765,19 +765,17 @@ public class CVSWrapper implements VersioningInterface
 		return ext;
 	}//end getExtension(String fileName)
 
-	//falls back to the current connection method when the value is not a number
-	private int integerValue(String str)
+	//falls back to the given value when the string is not a number
+	private int integerValue(String str, int num)
 	{
-		int num = 0;
 		try
 		{
 			num = Integer.parseInt(str);
 		}catch(Exception e)
 		{
-			num = connectionMethod;
 		}
 		return num;
-	}//end integerValue(String str)
+	}//end integerValue(String str, int num)
 
 	private CVSEntry locateEntry(String fileName)
 	{
@@ -891,11 +889,11 @@ public class CVSWrapper implements VersioningInterface
 	private void setProperties(Properties props)
 	{
 		hostName = props.getProperty("HostName");
-		port = integerValue(props.getProperty("Port"));
-		gzipStreamLevel = integerValue(props.getProperty("gzipStreamLevel"));
+		port = integerValue(props.getProperty("Port"), port);
+		gzipStreamLevel = integerValue(props.getProperty("gzipStreamLevel"), gzipStreamLevel);
 		userName = props.getProperty("UserName");
 		password = props.getProperty("Password");
-		connectionMethod = integerValue(props.getProperty("connectMethod"));
+		connectionMethod = integerValue(props.getProperty("connectMethod"), connectionMethod);
 		rootDir = props.getProperty("RootDirectory");
 		rootRepository = props.getProperty("rootRepository");
 		repository = props.getProperty("repository");

@@ -125,6 +125,18 @@ public class CVSWrapperTest
 	}
 
 	@Test
+	public void aProfileWithoutPortUsesThePserverPort2401() throws Exception
+	{
+		Properties p = server.profile(folder.newFolder());
+		p.remove("Port");
+		CVSWrapper wrapper = new CVSWrapper();
+		Recorder r = new Recorder();
+		wrapper.registerPlugin(r);
+		wrapper.login(p);
+		assertTrue(r.progress.toString(), r.progress.toString().startsWith("cvs -f -d :pserver:tester@127.0.0.1:2401" + server.root.getPath() + " version"));
+	}
+
+	@Test
 	public void importsTextAndBinaryFilesThenChecksThemOut() throws Exception
 	{
 		File projects = importProject("Imp");
