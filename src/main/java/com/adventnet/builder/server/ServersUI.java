@@ -177,17 +177,23 @@ public class ServersUI extends JFrame implements ActionListener, FocusListener, 
       str = str.trim();
       if(str.equals(""))
        return hm;
-      StringTokenizer st = new StringTokenizer( str," \t\n\r=");
+      StringTokenizer st = new StringTokenizer( str," \t\n\r");
       int size = st.countTokens();
+      String key = null;
 
-      for (int i = 0; i + 1 < size; i+=2 ) 
+      for (int i = 0; i < size; i++ ) 
       {
-          String s = st.nextToken()+"="+st.nextToken();
-          StringTokenizer st1 = new StringTokenizer( s,"=");
+          String s = st.nextToken();
+          int index = s.indexOf('=');
 
-          while (st1.hasMoreTokens()) 
+          if (index >= 0)
           {
-              hm.put(st1.nextToken().trim(),st1.nextToken().trim());
+              key = s.substring(0, index);
+              hm.put(key, s.substring(index + 1));
+          }
+          else if (key != null)
+          {
+              hm.put(key, hm.get(key) + " " + s);
           }
       }
       return hm;

@@ -192,6 +192,18 @@ public class ServersTest {
 	}
 
 	@Test
+	public void propertyValueWithASpaceKeepsItsSecondWord() throws Exception {
+		writeConfig(false);
+		startMaintainer();
+		ServersUI ui = openClient();
+		editProperties(ui, "Backlog=50 Greeting=Hello World");
+		HashMap props = new HashMap();
+		props.put("Backlog", "50");
+		props.put("Greeting", "Hello World");
+		assertEquals(props, ((ServerClientImpl) field(ServersUI.class, ui, "clientImpl")).getServerPropertiesHashMap("EchoServer"));
+	}
+
+	@Test
 	public void secondClientSeesTheFirstOnesChanges() throws Exception {
 		writeConfig(false);
 		startMaintainer();

@@ -92,7 +92,7 @@ public class AppletParameterDialog extends JDialog implements ActionListener {
 		return buf.toString();
 	}
 
-	/** Replaces the rows with the "name=value" pairs of the text. */
+	/** Replaces the rows with the "name=value" pairs of the text; a word without '=' belongs to the value before it. */
 	public void setValues(String values) {
 		if (table.isEditing()) {
 			table.getCellEditor().cancelCellEditing();
@@ -105,7 +105,9 @@ public class AppletParameterDialog extends JDialog implements ActionListener {
 		while (st.hasMoreTokens()) {
 			String pair = st.nextToken();
 			int index = pair.indexOf('=');
-			if (index < 0) {
+			if (index < 0 && model.getRowCount() > 0) {
+				model.setValueAt(model.getValueAt(model.getRowCount() - 1, 1) + " " + pair, model.getRowCount() - 1, 1);
+			} else if (index < 0) {
 				model.addRow(new Object[] {pair, ""});
 			} else {
 				model.addRow(new Object[] {pair.substring(0, index), pair.substring(index + 1)});
