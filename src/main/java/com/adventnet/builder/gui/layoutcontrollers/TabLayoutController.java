@@ -206,17 +206,10 @@ public class TabLayoutController extends LayoutController {
 	 */
 	public static String[] splitConstraints(String _constraints) {
 		Vector tokens = new Vector();
-		StringBuffer token = new StringBuffer();
-		for (int i = 0 ; i <= _constraints.length() ; i++) {
-			char c = i < _constraints.length() ? _constraints.charAt(i) : ',';
-			if (c == '\\' && i + 1 < _constraints.length() && _constraints.charAt(i + 1) == ',')
-				token.append(_constraints.charAt(++i));
-			else if (c != ',')
-				token.append(c);
-			else if (token.length() > 0) {
-				tokens.addElement(token.toString());
-				token.setLength(0);
-			}
+		String[] parts = _constraints.split("(?<!\\\\),");
+		for (int i = 0 ; i < parts.length ; i++) {
+			if (parts[i].length() > 0)
+				tokens.addElement(parts[i].replace("\\,", ","));
 		}
 		String[] result = new String[tokens.size()];
 		tokens.copyInto(result);
